@@ -1,0 +1,248 @@
+package android.support.v4.media;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.graphics.SurfaceTexture;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.ScrollingTabContainerView;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+
+import net.jalrodex.quran.qaloun.R;
+import net.jalrodex.quran.ui.PagerActivity;
+import net.jalrodex.quran.ui.ServiceAudio;
+import net.jalrodex.quran.widgets.IconPageIndicator;
+import net.jalrodex.quran.widgets.TranslationView;
+import pager.PagerLoadTask;
+import pager.PagerParams;
+import playback.PlaybackState;
+import playback.PlaybackTask;
+import playback.PlaybackView;
+import app.translation.LoadAyahsTask;
+import translation.LoadCallback;
+
+// Shared Runnable; the value of g selects which action run() performs.
+public final class j_2 implements Runnable {
+	public final int g;
+	public final Object i;
+	public final Object h;
+
+	public j_2(int n,
+	               Object obj,
+	               Object obj2) {
+		this.g = n;
+		this.i = obj;
+		this.h = obj2;
+	}
+
+	@Override
+	public final void run() {
+		int i = this.g;
+		Object obj = this.i;
+		Object obj2 = this.h;
+		switch (i) {
+			// Any g not handled by a case below, including negative values or values above 10,
+			// falls through to this indicator branch.
+			default: {
+				View view = (View) obj2;
+				int left = view.getLeft();
+				IconPageIndicator indicator = (IconPageIndicator) obj;
+				// Scrolls so the view is centred. For example, left 300, view width 100 and
+				// indicator width 500 give a scroll x of 300 - 200 = 100.
+				indicator.smoothScrollTo(left - (indicator.getWidth() - view.getWidth()) / 2, 0);
+				indicator.iconSelector = null;
+				return;
+			}
+			case 10: {
+				PagerParams params = (PagerParams) obj;
+				(new PagerLoadTask(params, (PagerActivity) obj2)).execute(new Integer[]{params.pageIndex});
+				return;
+			}
+			case 9: {
+				PlaybackTask playbackTask = (PlaybackTask) obj;
+				PlaybackState playbackState = playbackTask.state;
+				ServiceAudio serviceAudio = playbackState.audio;
+				PlaybackView playbackView = playbackTask.view;
+				if (serviceAudio
+						.matchesRequest(playbackView
+								.getAyahIndex(), playbackState.context, playbackState.recitationKey)) {
+					if (!playbackState.audio.isPlaying()) {
+						playbackView.progressBar.setSecondaryProgress(playbackState.audio.getBufferPercentage());
+					} else {
+						((View) obj2)
+								.setBackgroundResource(R.drawable.ic_pause);
+						playbackView.progressBar.setMax(playbackState.audio.getDuration() / 1000);
+						playbackView.progressBar.setProgress(playbackState.audio.getCurrentPosition() / 1000);
+						ProgressBar progressBar = playbackView.progressBar;
+						int bufferPercentage = playbackState.audio.getBufferPercentage();
+						// Scales the buffered fraction into the same seconds unit as max. For
+						// example, 120000 ms at 50% gives 120000 * 50 / 100 / 1000 = 60.
+						progressBar.setSecondaryProgress(
+								playbackState.audio.getDuration() * bufferPercentage / 100 / 1000);
+						SurfaceTexture surfaceTexture = playbackState.surfaceTexture;
+						if (surfaceTexture != null) {
+							playbackState.audio.setSurfaceTexture(surfaceTexture);
+						}
+					}
+					if (playbackState.status == 1) {
+						((View) obj2)
+								.setBackgroundResource(R.drawable.ic_pause);
+					} else if (playbackState.status == 2) {
+						((View) obj2)
+								.setBackgroundResource(R.drawable.ic_play);
+					}
+					// This check comes after the status check, so completion always wins and shows
+					// the play icon.
+					if (playbackState.audio.completed) {
+						((View) obj2)
+								.setBackgroundResource(R.drawable.ic_play);
+						playbackView.progressBar.setProgress(0);
+						playbackView.progressBar.setSecondaryProgress(0);
+						playbackState.status = 2;
+					}
+					// Re-posts itself every second while the audio matches this view's request.
+					// The else branch resets the controls and ends the polling loop.
+					playbackState.handler.postDelayed(this, 1000L);
+				} else {
+					playbackView.playButton.setBackgroundResource(R.drawable.ic_play);
+					playbackView.progressBar.setProgress(0);
+					playbackView.progressBar.setSecondaryProgress(0);
+					playbackView.progressBar.setMax(100);
+				}
+				return;
+			}
+			case 8:
+				((TranslationView) obj2)
+						.showAyah(((LoadAyahsTask) obj).scrollToAyah);
+				return;
+			case 7:
+				// The finally block runs onDone even if the runnable throws. The exception still
+				// propagates after it.
+				try {
+					((Runnable) obj2).run();
+					return;
+				} finally {
+					((LoadCallback) obj)
+							.onDone();
+				}
+			case 6:
+				try {
+					Method method = c0.g_2.d;
+					// Uses the three-argument method, which takes a reason string, when it was
+					// resolved. Otherwise it falls back to the two-argument one in e.
+					if (method != null) {
+						method.invoke(obj2, new Object[]{obj, Boolean.valueOf(false), "AppCompat recreation"});
+						return;
+					}
+					c0.g_2.e.invoke(obj2, new Object[]{obj, Boolean.valueOf(false)});
+					return;
+				} catch (RuntimeException runtimeException) {
+					// Only a plain RuntimeException whose message starts with "Unable to stop" is
+					// rethrown. All other runtime exceptions are dropped silently.
+					if (runtimeException.getClass() == RuntimeException.class && runtimeException
+							.getMessage() != null && runtimeException.getMessage().startsWith("Unable to stop")) {
+						throw runtimeException;
+					}
+					return;
+				} catch (Throwable throwable) {
+					Log.e("ActivityRecreator", "Exception while invoking performStopActivity", throwable);
+					return;
+				}
+			case 5:
+				((Application) obj2)
+						.unregisterActivityLifecycleCallbacks((c0.f_2) obj);
+				return;
+			case 4:
+				((c0.f_2) obj2).g = obj;
+				return;
+			case 3:
+				t.o_2.z((View) obj2);
+				return;
+			case 2: {
+				View view = (View) obj2;
+				int left = view.getLeft();
+				ScrollingTabContainerView scrollingTabContainerView = (ScrollingTabContainerView) obj;
+				scrollingTabContainerView.smoothScrollTo(left - (scrollingTabContainerView
+						.getWidth() - view.getWidth()) / 2, 0);
+				scrollingTabContainerView.g = null;
+				return;
+			}
+			case 1: {
+				androidx.appcompat.widget.m_2 menuPopup = (androidx.appcompat.widget.m_2) obj;
+				k.o_2 menuItemImpl = menuPopup.i;
+				if (menuItemImpl != null) {
+					k.m_2 menuBuilder = menuItemImpl.e;
+					if (menuBuilder != null) {
+						menuBuilder.w(menuItemImpl);
+					}
+				}
+				View view = (View) menuPopup.n;
+				if (view != null && view.getWindowToken() != null) {
+					androidx.appcompat.widget.h_2 menuPopupHelper = (androidx.appcompat.widget.h_2) obj2;
+					// z is set only when the helper is already showing or could be shown because f
+					// is non-null.
+					boolean b = true;
+					if (!menuPopupHelper.b()) {
+						if (menuPopupHelper.f == null) {
+							b = false;
+						} else {
+							menuPopupHelper.d(0, 0, false, false);
+						}
+					}
+					if (b) {
+						menuPopup.z = menuPopupHelper;
+					}
+				}
+				menuPopup.B = null;
+				return;
+			}
+			case 0:
+				if (MediaBrowserCompat.b) {
+					ComponentName componentName = (ComponentName) obj2;
+					String str = "MediaBrowserCompat";
+					String valueOf = String.valueOf(componentName);
+					String valueOf2 = String.valueOf(this);
+					StringBuilder sb = new StringBuilder(
+							valueOf.length() + 49 + valueOf2.length());
+					sb.append("MediaServiceConnection.onServiceDisconnected name=");
+					sb.append(valueOf);
+					sb.append(" this=");
+					sb.append(valueOf2);
+					sb.append(" mServiceConnection=");
+					sb.append(
+							((l_2) ((k_2) obj).b)
+									.h);
+					Log.d(str, sb.toString());
+					((l_2) ((k_2) obj).b)
+							.g();
+				}
+				if (((k_2) obj).a("onServiceDisconnected")) {
+					l_2 holder =
+							(l_2) ((k_2) obj).b;
+					holder.i = null;
+					holder.j = null;
+					// Replaces the reference with an empty WeakReference rather than null, so e.c
+					// stays non-null and get() returns null.
+					holder.e.c = new WeakReference<>(null);
+					holder.g = 4;
+					holder.c.d();
+				}
+		}
+	}
+
+	/**
+	 * Unlike the first constructor, this one stores its first argument in h and its second in i,
+	 * so run() sees them swapped as obj2 and obj.
+	 */
+	public j_2(Object obj,
+	               Object obj2,
+	               int n) {
+		this.g = n;
+		this.h = obj;
+		this.i = obj2;
+	}
+}

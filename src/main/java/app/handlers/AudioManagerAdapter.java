@@ -1,0 +1,59 @@
+package app.handlers;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.g0_2;
+
+import app.imagecache.PageSelection;
+
+import audio.AudioEntry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import net.jalrodex.quran.qaloun.R;
+import net.jalrodex.quran.ui.AudioManagerActivity;
+
+public final class AudioManagerAdapter extends g0_2 {
+    public final LayoutInflater inflater;
+    public final HashMap downloads;
+    public final List items;
+    public final AudioManagerActivity activity;
+
+    public AudioManagerAdapter(AudioManagerActivity activity, ArrayList items) {
+        super();
+        this.activity = activity;
+        this.items = items;
+        downloads = new HashMap();
+        inflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public final int a() {
+        return downloads.size() == 0 ? 0 : items.size();
+    }
+
+    @Override
+    public final void d(f1_2 holder, int position) {
+        AudioRowViewHolder rowViewHolder = (AudioRowViewHolder) holder;
+        List itemList = items;
+        String name = ((AudioEntry) itemList.get(position)).title;
+        rowViewHolder.nameView.setText(name);
+        // The item object is the key into downloads. The size of the entry's included collection
+        // is both the number shown and the value that picks the plural form.
+        int count = ((PageSelection) downloads.get(itemList.get(position))).included.size();
+        String downloadText = activity.getResources()
+                .getQuantityString(R.plurals.files_downloaded, count, count);
+        rowViewHolder.quantityView.setText(downloadText);
+    }
+
+    @Override
+    public final f1_2 e(RecyclerView parent, int viewType) {
+        View row = inflater.inflate(R.layout.audio_manager_row, parent, false);
+        return new AudioRowViewHolder(activity, row);
+    }
+}

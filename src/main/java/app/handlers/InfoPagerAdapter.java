@@ -1,0 +1,45 @@
+package app.handlers;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.n0_2;
+import androidx.fragment.app.r0_2;
+
+import net.jalrodex.quran.ui.InfoTab;
+import net.jalrodex.quran.ui.QuranActivity;
+
+public final class InfoPagerAdapter extends r0_2 {
+    public final AppCompatActivity activity;
+    public final int pageType;
+
+    /**
+     * pageType decides which activity type is expected: 0 needs an InfoTab, and 1 needs a
+     * QuranActivity for titles.
+     */
+    public InfoPagerAdapter(AppCompatActivity activity, n0_2 fm, int pageType) {
+        super(fm);
+        this.pageType = pageType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final int c() {
+        switch (pageType) {
+            case 0:
+                return ((InfoTab) activity).tabCount;
+            default:
+                return 3;
+        }
+    }
+
+    @Override
+    public final CharSequence e(int position) {
+        switch (pageType) {
+            case 1:
+                return activity.getString(
+                        ((QuranActivity) activity).useAlternateTitles ?
+                                QuranActivity.ALTERNATE_TAB_TITLES[position] : QuranActivity.TAB_TITLES[position]);
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.handlers;
+
+import android.widget.SeekBar;
+
+import net.jalrodex.quran.ui.ServiceAudio;
+
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final SliderController sliderController;
+    public final PostCursorAdapter owner;
+
+    public SeekBarListener(PostCursorAdapter owner, SliderController sliderController) {
+        this.owner = owner;
+        this.sliderController = sliderController;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        PostCursorAdapter panel = owner;
+        // Only drags by the user while the player is prepared seek. Programmatic progress updates
+        // are ignored.
+        if (panel.prepared && fromUser) {
+            ServiceAudio service = panel.service;
+            int position = sliderController.getPosition();
+            String dataSource = panel.dataSource;
+            // Seeks only when the service is still on the item this panel requested. The value
+            // passed is progress × 1000, e.g. 42 → 42000.
+            if (service.matchesRequest(position, panel.context, dataSource))
+                panel.playerControls.z().d(progress * 1000);
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

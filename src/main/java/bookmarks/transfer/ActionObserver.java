@@ -1,0 +1,189 @@
+package bookmarks.transfer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import c6.g_2;
+
+import i5.DualPageFragment;
+import i5.ExportHandler;
+import i5.PageDataTask;
+import i5.PreferencesFragment;
+
+import j5.PlaybackMode;
+
+import java.io.File;
+import java.util.List;
+
+import net.jalrodex.quran.QuranImportActivity;
+import net.jalrodex.quran.dao.Bookmark;
+import net.jalrodex.quran.dao.BookmarkData;
+import net.jalrodex.quran.qaloun.R;
+import net.jalrodex.quran.ui.PagerActivity;
+
+public final class ActionObserver extends g_2 {
+
+	/** Selects which callbacks this instance implements. */
+	public int kind;
+	public final Object target;
+
+	public ActionObserver(int kind, Object target) {
+		super();
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void f() {
+		switch (this.kind) {
+			case 0:
+				return;
+			case 1:
+				((PagerActivity) this.target).invalidateOptionsMenu();
+				return;
+			case 2:
+				((ExportHandler) this.target).fragment.exportSubscription = null;
+				return;
+			case 3:
+				DualPageFragment pageFragment = (DualPageFragment) this.target;
+				if (pageFragment.pageData == null) {
+					new PageDataTask(pageFragment, pageFragment.getActivity()).execute(new Integer[]{Integer.valueOf(pageFragment.pageNumber - 1), Integer.valueOf(pageFragment.pageNumber)});
+					return;
+				} else {
+					pageFragment.firstPageView.invalidate();
+					pageFragment.secondPageView.invalidate();
+					return;
+				}
+			case 4:
+				((h6.a_2) this.target).f();
+				return;
+			case 5:
+				((c6.d_2) this.target).f();
+				return;
+			default:
+				((g_2) this.target).f();
+				return;
+		}
+	}
+
+	@Override
+	public final void d(Throwable error) {
+		int kind = this.kind;
+		Object target = this.target;
+		switch (kind) {
+			case 0:
+				QuranImportActivity quranImportActivity = (QuranImportActivity) ((ImportController) target).activity;
+				if (quranImportActivity != null) {
+					quranImportActivity.showError(R.string.import_data_error);
+					return;
+				}
+				return;
+			case 1:
+				return;
+			case 2:
+				ExportHandler handler = (ExportHandler) target;
+				PreferencesFragment fragment = handler.fragment;
+				fragment.exportSubscription = null;
+				if (fragment.isAdded()) {
+					Toast.makeText(handler.context, R.string.export_data_error, 1).show();
+					return;
+				}
+				return;
+			case 3:
+				return;
+			case 4:
+				((h6.a_2) target).d(error);
+				return;
+			case 5:
+				((c6.d_2) this.target).d(error);
+				return;
+			default:
+				((g_2) target).d(error);
+				return;
+		}
+	}
+
+	@Override
+	public final void g(Object value) {
+		int kind = this.kind;
+		Object target = this.target;
+		int index = 0;
+		switch (kind) {
+			case 0:
+				BookmarkData bookmarkData = (BookmarkData) value;
+				QuranImportActivity quranImportActivity = (QuranImportActivity) ((ImportController) target).activity;
+				if (quranImportActivity != null) {
+					quranImportActivity.onDataLoaded(bookmarkData);
+					return;
+				}
+				return;
+			case 1:
+				m0.c_2 pair = (m0.c_2) value;
+				((PagerActivity) target).pageBookmarks.put((Integer) pair.a, (Boolean) pair.b);
+				return;
+			case 2:
+				Uri uri = (Uri) value;
+				Intent intent = new Intent("android.intent.action.SEND");
+				intent.setType("application/json");
+				intent.addFlags(1);
+				intent.putExtra("android.intent.extra.STREAM", uri);
+				ExportHandler handler = (ExportHandler) target;
+				if (handler.fragment.context.getPackageManager().queryIntentActivities(intent, 0).size() > 1) {
+					Context context = handler.context;
+					context.startActivity(Intent.createChooser(intent, context.getString(R.string.prefs_export_title)));
+					return;
+				}
+				PreferencesFragment fragment = handler.fragment;
+				File file = new File(fragment.context.getExternalFilesDir(null), "backups");
+				String string = fragment.context.getString(R.string.exported_data, file.toString());
+				Toast.makeText(fragment.context, string, 1).show();
+				return;
+			case 3:
+				List list = (List) value;
+				DualPageFragment pageFragment = (DualPageFragment) target;
+				if (pageFragment.displayMode == 1 && pageFragment.firstPageView != null && pageFragment.secondPageView != null) {
+					int size = list.size();
+					while (index < size) {
+						Bookmark bookmark = (Bookmark) list.get(index);
+						int page = bookmark.page;
+						int pageNumber = pageFragment.pageNumber;
+						if (page == pageNumber - 1) {
+							pageFragment.firstPageView.highlightAyah(bookmark.sura, bookmark.ayah, PlaybackMode.BOOKMARK);
+						} else if (page == pageNumber) {
+							pageFragment.secondPageView.highlightAyah(bookmark.sura, bookmark.ayah, PlaybackMode.BOOKMARK);
+						}
+						index++;
+					}
+					return;
+				}
+				return;
+			case 4:
+				((h6.a_2) target).g(value);
+				return;
+			case 5:
+				((c6.d_2) target).g(value);
+				return;
+			default:
+				((g_2) target).g(value);
+				return;
+		}
+	}
+
+	public ActionObserver(g_2 subscriber) {
+		this(subscriber, 0);
+	}
+
+	public ActionObserver(g_2 subscriber, int ignored) {
+		super(subscriber, true);
+		this.kind = 5;
+		this.target = new n6.b_2(subscriber);
+	}
+
+	public ActionObserver(g_2 subscriber, g_2 delegate) {
+		super(subscriber, true);
+		this.kind = 6;
+		this.target = delegate;
+	}
+}

@@ -1,0 +1,28 @@
+package operators;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class RemoveAction implements g6.a_2 {
+
+	public final PublishConnection parent;
+
+	public RemoveAction(PublishConnection parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void call() {
+
+		PublishConnection p = parent;
+		// Producers are marked terminated first. current is then cleared only while it still
+		// points at this connection.
+		p.producers.getAndSet(PublishConnection.TERMINATED);
+		
+		AtomicReference<PublishConnection> c = p.current;
+		
+		// The loop retries only while current still holds p. It stops if another connection
+		// replaced it.
+		while (!c.compareAndSet(p, null) && c.get() == p)
+			;
+	}
+}
