@@ -39,7 +39,7 @@ public final class SubscribeOnce extends AtomicBoolean implements c6.a_2 {
 		if (!get() && compareAndSet(false, true)) {
 			// get() skips the CAS once connected. Only the caller whose compareAndSet wins reaches
 			// this point.
-			c5.b_2 connection = new c5.b_2(4, subject);
+			bookmarks.transfer.ActionObserver connection = new bookmarks.transfer.ActionObserver(5, subject);
 			subject.subscriptions.b(connection);
 			subject.actual.p(connection);
 		}

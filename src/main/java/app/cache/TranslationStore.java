@@ -57,9 +57,8 @@ import app.styles.Styleables;
 
 import app.events.ConnectionEvent;
 
-import app.model.Translation;
 
-import app.items.TranslationItem;
+import model.TranslationItem;
 
 /**
  * Behaviour depends on kind, and primary and secondary hold different types per kind. Each
@@ -156,8 +155,8 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
             int version = c.getInt(5);
             // Rows whose file is missing are left out of the result but stay in the table.
             if (ImageFiles.databaseExists((Context) secondary, filename)) {
-                Translation translation = new Translation(id, name, translator, -1, filename, url, true);
-                translation.version = version;
+                TranslationItem translation = new TranslationItem(id, name, translator, -1, filename, url, true);
+                translation.localVersion = version;
                 list.add(translation);
             }
         }
@@ -178,7 +177,7 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
         try {
             Iterator it = translations.iterator();
             while (it.hasNext()) {
-                Translation translation = (Translation) it.next();
+                TranslationItem translation = (TranslationItem) it.next();
                 int id = translation.id;
                 // Installed entries are written with replace, so a row that conflicts on a unique
                 // key is overwritten. Other entries have their row removed by id.
@@ -189,7 +188,7 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
                     values.put("translator", translation.translator);
                     values.put("filename", translation.filename);
                     values.put("url", translation.url);
-                    values.put("version", translation.version);
+                    values.put("version", translation.localVersion);
                     ((SQLiteDatabase) this.primary).replace("translations", null, values);
                 } else {
                     ((SQLiteDatabase) this.primary).delete("translations", "id = " + id, null);

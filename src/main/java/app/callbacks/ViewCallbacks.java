@@ -390,7 +390,7 @@ public class ViewCallbacks
                         hashMap.put(index, str);
                     }
                 } finally {
-                    DbUtils.closeCursor(cursor);
+                    util.DbUtils.closeQuietly(cursor);
                 }
             }
             // When nothing matched, or the database is null, the original list is returned
@@ -436,6 +436,7 @@ public class ViewCallbacks
         Object pending;
         synchronized (emitter) {
             pending = emitter.pending;
+            emitter.pending = BufferedEmitter.EMPTY;
             long requested = emitter.requested;
             // This check comes before the addition so the sum cannot overflow. Once requested
             // reaches Long.MAX_VALUE it stays there.

@@ -96,7 +96,7 @@ public final class MultiTargetHandler extends Handler {
                     // path that returns early stops tracking unless it queues a new tick.
                     case 2:
                         if (audioService.request == null
-                                || (audioService.player == null && audioService.ayahTimes != null)) {
+                                || audioService.player == null || audioService.ayahTimes == null) {
                             break;
                         }
 
@@ -318,12 +318,12 @@ public final class MultiTargetHandler extends Handler {
                                     receiver.progressDialog.setIndeterminate(false);
                                     receiver.progressDialog.setMax(100);
                                     receiver.progressDialog.setProgress(percentage);
-                                    // Bytes to megabytes with "###.00": 1572864 gives "1.50", and
-                                    // 524288 gives ".50" with no leading zero.
-                                    String currentSizeText = new DecimalFormat("###.00")
+                                    // Bytes to megabytes with "0.00": 1572864 gives "1.50", and
+                                    // 524288 gives "0.50".
+                                    String currentSizeText = new DecimalFormat("0.00")
                                             .format(currentSize * (1.0 / (1024 * 1024)));
                                     currentSizeText = context.getString(R.string.prefs_megabytes_str, currentSizeText);
-                                    String totalSizeText = new DecimalFormat("###.00")
+                                    String totalSizeText = new DecimalFormat("0.00")
                                             .format(totalSize * (1.0 / (1024 * 1024)));
                                     totalSizeText = context.getString(R.string.prefs_megabytes_str, totalSizeText);
                                     // sura < 1 shows sizes only; a sura with ayah > 0 shows sura

@@ -174,24 +174,24 @@ public final class QuranIntentReceiver extends BroadcastReceiver {
                     if ((activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() ? 1 : defaultFlag) != 0) {
                         if (activity.wantsArabicMessages) {
                             activity.subscribeToTopic("message_ar");
-                            activity.editor.putBoolean("MessageAr", true);
+                            activity.prefsEditor.putBoolean("MessageAr", true);
                         }
                         if (activity.wantsFrenchMessages) {
                             activity.subscribeToTopic("message_fr");
-                            activity.editor.putBoolean("MessageFr", true);
+                            activity.prefsEditor.putBoolean("MessageFr", true);
                         }
                         if (activity.wantsEnglishMessages) {
                             activity.subscribeToTopic("message_en");
-                            activity.editor.putBoolean("MessageEn", true);
+                            activity.prefsEditor.putBoolean("MessageEn", true);
                         }
                         if (activity.wantsSpanishMessages) {
                             activity.subscribeToTopic("message_es");
-                            activity.editor.putBoolean("MessageEs", true);
+                            activity.prefsEditor.putBoolean("MessageEs", true);
                         }
                     }
                     // apply runs even when offline, so any edits already pending on the editor are
                     // saved asynchronously.
-                    activity.editor.apply();
+                    activity.prefsEditor.apply();
                     return;
                 }
         }

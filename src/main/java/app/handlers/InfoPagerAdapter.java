@@ -1,8 +1,11 @@
 package app.handlers;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.n0_2;
 import androidx.fragment.app.r0_2;
+import androidx.fragment.app.s_2;
 
 import net.jalrodex.quran.ui.InfoTab;
 import net.jalrodex.quran.ui.QuranActivity;
@@ -41,5 +44,15 @@ public final class InfoPagerAdapter extends r0_2 {
             default:
                 return null;
         }
+    }
+
+    // Page type 0: the InfoTab tab at this position; type 1: the sections "ar", "tf", "sr".
+    @Override
+    public final s_2 getItem(int position) {
+        InformationFragment fragment = new InformationFragment();
+        fragment.m = new Bundle();
+        fragment.m.putString("section_tag", pageType == 0
+                ? String.valueOf(((InfoTab) activity).tabLayout.j(position).a) : new String[]{"ar", "tf", "sr"}[position]);
+        return fragment;
     }
 }

@@ -13,16 +13,16 @@ import androidx.fragment.app.s_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache.PostsDatabaseHelper;
+import cache.DatabaseHelper;
 import app.dialog.QuranIntentReceiver;
 
-import broadcast.LocalBroadcasts;
+import broadcast.LocalBroadcaster;
 
 import net.jalrodex.quran.qaloun.R;
 
 public class InformationFragment extends s_2 {
     public String receiverAction;
-    public String searchQuery;
+    public String filterQuery;
     public View rootView;
     public QuranIntentReceiver receiver;
     public String queryLimit = "";
@@ -30,7 +30,7 @@ public class InformationFragment extends s_2 {
     @Override
     public final View E(LayoutInflater inflater, ViewGroup container) {
         String sectionType;
-        String filterQuery;
+        String filterQuery, searchQuery = this.filterQuery;
         String lang;
         Bundle bundle;
         int type = 0;
@@ -135,7 +135,7 @@ public class InformationFragment extends s_2 {
         }
         // receiverAction is set only by the switch above, so an unknown or absent tag leaves
         // whatever value the field already had.
-        LocalBroadcasts.getInstance(s()).register(receiver, new IntentFilter(receiverAction));
+        LocalBroadcaster.getInstance(s()).registerReceiver(receiver, new IntentFilter(receiverAction));
         return rootView;
     }
 
@@ -153,7 +153,7 @@ public class InformationFragment extends s_2 {
     public final void M() {
         K = true;
         // Unregisters the receiver created in the latest E call.
-        LocalBroadcasts.getInstance(s()).unregister(receiver);
+        LocalBroadcaster.getInstance(s()).unregisterReceiver(receiver);
     }
 
     /**
@@ -164,7 +164,7 @@ public class InformationFragment extends s_2 {
     public final void loadPosts(String lang, String type, View rootView, String filterQuery, String limit) {
         try {
             Context context = s();
-            Object db = new PostsDatabaseHelper(context, 2).getReadableDatabase();
+            Object db = new DatabaseHelper(context, 2).getReadableDatabase();
             String[] projection = new String[]{"title", "body", "media"};
             String[] selectionArgs = null;
             String selection = null;
@@ -185,7 +185,7 @@ public class InformationFragment extends s_2 {
             Cursor cursor = ((SQLiteDatabase) db).query("Posts", projection, selection, selectionArgs, null, null, orderBy, limit);
             // The cursor is handed to the adapter and is not closed here.
             if (cursor != null) {
-                while (cursor.moveToNext()) {
+                {
                     RecyclerView recyclerView = rootView.findViewById(R.id.listviewInfo);
                     Context viewContext = s();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager( 1);

@@ -40,14 +40,14 @@ public final class PlaybackStateHandler implements IBinder.DeathRecipient {
         android.support.v4.media.k_2 callback = this.sessionCallback;
         switch (playbackState) {
             case 0:
-                ((PostCursorAdapter) callback.b).playbackState = 0;
+                ((PostCursorAdapter) callback.b).state.status = 0;
                 break;
             case 1:
             case 2:
-                ((PostCursorAdapter) callback.b).playbackState = 2;
+                ((PostCursorAdapter) callback.b).state.status = 2;
                 break;
             case 3:
-                ((PostCursorAdapter) callback.b).playbackState = 1;
+                ((PostCursorAdapter) callback.b).state.status = 1;
                 break;
             default:
                 return;

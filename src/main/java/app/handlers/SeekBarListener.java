@@ -19,9 +19,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only drags by the user while the player is prepared seek. Programmatic progress updates
         // are ignored.
         if (panel.prepared && fromUser) {
-            ServiceAudio service = panel.service;
+            ServiceAudio service = panel.state.audio;
             int position = sliderController.getPosition();
-            String dataSource = panel.dataSource;
+            String dataSource = panel.state.recitationKey;
             // Seeks only when the service is still on the item this panel requested. The value
             // passed is progress × 1000, e.g. 42 → 42000.
             if (service.matchesRequest(position, panel.context, dataSource))

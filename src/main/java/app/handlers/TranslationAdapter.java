@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-import app.model.TranslationItem;
+import model.TranslationItem;
 import net.jalrodex.quran.qaloun.R;
 import net.jalrodex.quran.ui.TranslationManagerActivity;
 

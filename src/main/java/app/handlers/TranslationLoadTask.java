@@ -3,7 +3,7 @@ package app.handlers;
 import android.text.TextUtils;
 
 import app.cache.TranslationStore;
-import app.model.TranslationItem;
+import model.TranslationItem;
 import app.translation.BackgroundTask;
 
 import java.util.ArrayList;

@@ -32,6 +32,8 @@ import util.ModeUtil;
  */
 public abstract class ImageFiles {
     public static final HttpClient client = new HttpClient();
+    // Base address of the page images (a setting; tests point it at a local server).
+    public static String imagesBaseUrl = "https://android.quran.com/data/qaloon/width";
 
     static {
         // Connect timeout 15 s becomes 15000 ms and read timeout 20 s becomes 20000 ms. The checks
@@ -128,7 +130,7 @@ public abstract class ImageFiles {
      * failure returns code 3.
      */
     public static ImageResult fetchImage(Context context, String name, boolean alreadyTried) {
-        String baseUrl = "https://android.quran.com/data/qaloon/width";
+        String baseUrl = imagesBaseUrl;
         StringBuilder sb = new StringBuilder(baseUrl);
         ScreenProfile profile = ScreenProfile.instance;
         // Builds the profile when none exists yet, so the width suffix is always available here.

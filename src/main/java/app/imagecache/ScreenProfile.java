@@ -34,7 +34,7 @@ public final class ScreenProfile {
             WindowManager wm = (WindowManager) context.getSystemService("window");
             Display display = wm.getDefaultDisplay();
             ScreenProfile profile = new ScreenProfile(display);
-            String imagesDir = ((SharedPreferences) AppComponents.get(context).preferences).getString("defaultImagesDir", "");
+            String imagesDir = ((SharedPreferences) AppComponents.get(context).prefs).getString("defaultImagesDir", "");
             // The saved images dir preference goes into info.payload, or an empty string when it
             // is unset.
             profile.info.payload = imagesDir;

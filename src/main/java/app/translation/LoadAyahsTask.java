@@ -15,7 +15,7 @@ import java.util.List;
 import net.jalrodex.quran.ui.PagerActivity;
 import net.jalrodex.quran.widgets.TranslationView;
 
-import app.ayah.AyahText;
+import model.AyahText;
 import app.cache.QuranDatabase;
 import app.db.DbUtils;
 import app.imagecache.AppComponents;
@@ -62,17 +62,17 @@ public final class LoadAyahsTask extends AsyncTask<Void, Void, List<AyahText>> {
         boolean rtl = translation.contains(".ar.");
         List<AyahText> chunks = new ArrayList<AyahText>();
         try {
-            QuranDatabase database = QuranDatabase.open(context, "quran.ar.db");
+            QuranDatabase database = QuranDatabase.getInstance(context, databaseName);
             Cursor arabicCursor;
             Cursor cursor = database.query(verseRange[0], verseRange[1], verseRange[2], verseRange[3], "verses");
 
-            SharedPreferences prefs = (SharedPreferences) AppComponents.of(context).prefs;
+            SharedPreferences prefs = (SharedPreferences) AppComponents.get(context).prefs;
             boolean ayahBeforeTrans = prefs.getBoolean("ayahBeforeTranslation", true);
 
             if (ayahBeforeTrans) {
                 try {
                     //merge the arabic text to the results
-                    arabicCursor = QuranDatabase.open(context, "quran.ar.db").query(verseRange[0], verseRange[1], verseRange[2], verseRange[3], "arabic_text");
+                    arabicCursor = QuranDatabase.getInstance(context, "quran.ar.db").query(verseRange[0], verseRange[1], verseRange[2], verseRange[3], "arabic_text");
                 } catch (Exception e) {
                     arabicCursor = null;
                     dataMissing = true;
@@ -105,7 +105,7 @@ public final class LoadAyahsTask extends AsyncTask<Void, Void, List<AyahText>> {
                 }
             }
         } catch (Exception ignored) {
-
+            dataMissing = true;
         }
         return chunks;
     }

@@ -12,7 +12,7 @@ import i5.ExportHandler;
 import i5.PageDataTask;
 import i5.PreferencesFragment;
 
-import j5.PlaybackMode;
+import playback.PlaybackMode;
 
 import java.io.File;
 import java.util.List;

@@ -55,7 +55,7 @@ public final class ImportObserver extends g_2 {
 							if (quranImportActivity != null) {
 								importController.importing = true;
 								if (DbUtils.canRequestPermission(quranImportActivity)) {
-									AppComponents.getInstance(context).markPermissionRequested();
+									AppComponents.get(context).markPermissionRequested();
 									e_2.e((QuranImportActivity) importController.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
 								} else {
 									((QuranImportActivity) importController.activity).showError(R.string.import_data_permissions_error);

@@ -55,7 +55,7 @@ public final class LoadTimingsTask extends AsyncTask<Integer, Void, SparseIntArr
     @Override
     public final void onPostExecute(SparseIntArray array) {
         service.timingsIndex = index;
-        service.timings = array;
+        service.ayahTimes = array;
         service.timingsTask = null;
     }
 }

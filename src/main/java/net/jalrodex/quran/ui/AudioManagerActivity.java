@@ -16,7 +16,7 @@ import app.handlers.AudioManagerAdapter;
 
 import appbar.AppBar;
 
-import broadcast.LocalBroadcasts;
+import broadcast.LocalBroadcaster;
 
 import app.dialog.ButtonClickListener;
 
@@ -32,7 +32,7 @@ import reactive.PipelineHandle;
 
 import search.SearchQueryListener;
 
-import downloads.DownloadCallbacks;
+import common.DownloadCallbacks;
 
 import collection.ListSource;
 
@@ -73,7 +73,7 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
     }
 
     @Override
-    public final void onDownloadFailure(int errorCode) {
+    public final void onDownloadError(int errorCode) {
         loadAudioList();
     }
 
@@ -108,7 +108,7 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
         }
         final String audioFolder = this.audioFolder;
         final ArrayList audioFiles = this.audioFiles;
-        ConcurrentHashMap pendingRequests = PendingRequests.requests;
+        ConcurrentHashMap pendingRequests = PendingRequests.pending;
         final Pipeline done = Pipeline.wrap(new ListSource(audioFiles))
                 .chain(new SearchQueryListener(11, audioFolder));
         final i0_2 inputLiveData = new i0_2();
@@ -128,7 +128,7 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
         // Clearing the listener dismisses the progress dialog before the receiver is unregistered.
         // The next resume then starts with a new receiver and a new dialog.
         this.downloadReceiver.setListener(null);
-        LocalBroadcasts.getInstance(this).unregisterReceiver(downloadReceiver);
+        LocalBroadcaster.getInstance(this).unregisterReceiver(downloadReceiver);
         super.onPause();
     }
 
@@ -141,7 +141,7 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
         // This must be set before setListener(this). The progress dialog reads cancelable only
         // when it is first built, and that happens inside setListener.
         this.downloadReceiver.cancelable = true;
-        LocalBroadcasts.getInstance(this)
+        LocalBroadcaster.getInstance(this)
                 .registerReceiver(this.downloadReceiver, new IntentFilter("net.jalrodex.quran.download.ProgressUpdate"));
         this.downloadReceiver.setListener(this);
     }

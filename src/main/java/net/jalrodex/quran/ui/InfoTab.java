@@ -20,7 +20,7 @@ import app.handlers.InfoPagerAdapter;
 
 import appbar.AppBar;
 
-import broadcast.LocalBroadcasts;
+import broadcast.LocalBroadcaster;
 
 import permissions.PermissionHelper;
 
@@ -222,7 +222,7 @@ public class InfoTab extends AppCompatActivity{
                     currentLang = "fr";
                     tabLayout.n(frenchTab, true);
                     break;
-                case "net.jalrodex.qiblasalat.MESSAGE_RECEIVED_ES":
+                case "net.jalrodex.quran.MESSAGE_RECEIVED_ES":
                     currentLang = "es";
                     tabLayout.n(spanishTab, true);
                     break;
@@ -333,8 +333,8 @@ public class InfoTab extends AppCompatActivity{
                 serviceIntent.setAction("net.jalrodex.quran.MESSAGE_RECEIVED");
                 break;
             case "es":
-                broadcastIntent.setAction("net.jalrodex.qiblasalat.MESSAGE_RECEIVED_ES");
-                serviceIntent.setAction("net.jalrodex.qiblasalat.MESSAGE_RECEIVED_ES");
+                broadcastIntent.setAction("net.jalrodex.quran.MESSAGE_RECEIVED_ES");
+                serviceIntent.setAction("net.jalrodex.quran.MESSAGE_RECEIVED_ES");
                 break;
             case "en":
                 broadcastIntent.setAction("net.jalrodex.quran.MESSAGE_RECEIVED_EN");
@@ -348,9 +348,9 @@ public class InfoTab extends AppCompatActivity{
 
         // The local broadcast is always sent. The service intent is enqueued only when
         // stopCurrentAndPlay is true.
-        LocalBroadcasts.getInstance(this).sendBroadcast(broadcastIntent);
+        LocalBroadcaster.getInstance(this).sendBroadcast(broadcastIntent);
         if (stopCurrentAndPlay) {
-            MessageService.enqueue(this, serviceIntent);
+            MessageService.startMessageWork(this, serviceIntent);
         }
     }
 

@@ -21,7 +21,7 @@ import android.util.Log;
 
 import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import broadcast.LocalBroadcaster;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -45,6 +45,7 @@ import org.json.JSONException;
 import cache.DatabaseHelper;
 
 public class MessageService extends JobIntentService {
+    public static String baseUrl = "https://api.messages.example/"; // messages server address
     public final String prefsName = "MyPrefs";
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -79,7 +80,7 @@ public class MessageService extends JobIntentService {
             param = "/?q=" + query;
         if (type.equals("search"))
             type = "tafsir";
-        String url = "https://api.messages.example/" + type + "/" + lang + "/" + id + param;
+        String url = baseUrl + type + "/" + lang + "/" + id + param;
         Log.d("Data Url", url);
         String result2 = downloadUrl(url);
         if (result2 != null && !result2.isEmpty()) {
@@ -469,7 +470,7 @@ public class MessageService extends JobIntentService {
         // The broadcast is sent for both inserts and updates, with or without an alert.
         Intent intent = new Intent(getApplicationContext(), InfoTab.class);
         intent.setAction(actionMessage);
-        LocalBroadcastManager.getInstance(MessageService.this).sendBroadcast(intent);
+        LocalBroadcaster.getInstance(MessageService.this).sendBroadcast(intent);
     }
 
     /**
@@ -614,7 +615,7 @@ public class MessageService extends JobIntentService {
         ArrayList<Integer> id = (ArrayList<Integer>) loadIdsAndVersions(lang, type).get(0);
         ArrayList<Integer> ver = (ArrayList<Integer>) loadIdsAndVersions(lang, type).get(1);
 
-        String downloadUrl = "https://api.messages.example/" + type + "/" + lang;
+        String downloadUrl = baseUrl + type + "/" + lang;
         String result = downloadUrl(downloadUrl);
         if (result != null) {
             try {

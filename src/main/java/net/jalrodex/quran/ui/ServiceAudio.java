@@ -29,7 +29,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.j_2;
-import android.support.v4.media.session.u_2;
+import android.support.v4.media.session.ServiceAudioCallback;
 import android.support.v4.media.session.y_2;
 import android.text.TextUtils;
 import android.util.Log;
@@ -82,7 +82,7 @@ public class ServiceAudio extends Service
 
     public MediaSessionCompat.Token sessionToken;
     // session callback
-    public final u_2 sessionCallback = new u_2(1, this);
+    public final ServiceAudioCallback sessionCallback = new ServiceAudioCallback(1, this);
     // audio pause broadcast receiver
     public final AudioPauseReceiver noisyReceiver = new AudioPauseReceiver(this, 1);
 

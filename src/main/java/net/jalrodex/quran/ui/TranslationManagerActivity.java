@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.b3_2;
 
-import download.DownloadCallbacks;
+import common.DownloadCallbacks;
 
 import broadcast.LocalBroadcaster;
 
@@ -71,12 +71,12 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
     }
 
     @Override
-    public final void onDownloadFinished()
+    public final void onDownloadSuccess()
     {
         if (currentItem != null) {
             // An existing item means this was an update. The download succeeded, so the .old
             // backup can be removed.
-            if (currentItem.exists) {
+            if (currentItem.installed) {
                 try {
                     File oldFile = new File(translationsDirectory, currentItem.filename + ".old");
                     if (oldFile.exists()) {
@@ -85,7 +85,7 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
                 } catch (Exception x) {
                 }
             }
-            currentItem.exists = true;
+            currentItem.installed = true;
             // Marks the item current so rebuildList no longer counts it as having an update.
             currentItem.localVersion = currentItem.latestVersion;
             ArrayList<TranslationItem> justDownloadedItem = new ArrayList<TranslationItem>();
@@ -97,11 +97,11 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
     }
 
     @Override
-    public final void onDownloadFailed(int errorsDuringCopy)
+    public final void onDownloadError(int errorsDuringCopy)
     {
         // Restores the backup only when no new file replaced it; otherwise the backup is dropped.
         // The displayed list is not rebuilt here.
-        if ((currentItem != null) && (currentItem.exists)) {
+        if ((currentItem != null) && (currentItem.installed)) {
             try {
                 File oldFile = new File(translationsDirectory, currentItem.filename + ".old");
                 File newFile = new File(translationsDirectory, currentItem.filename);
@@ -140,7 +140,7 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setTitle(R.string.prefs_translations);
         }
-        settings = AppComponents.getInstance(this);
+        settings = AppComponents.get(this);
 
         loadTask = new TranslationListTask( this, this);
         loadTask.execute();
@@ -192,7 +192,7 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
         List<TranslationItem> availableItems = new ArrayList<>();
         for (TranslationItem item : (List<TranslationItem>) translationList)
         {
-            if (item.exists)
+            if (item.installed)
             {
                 downloadedItems.add(item);
             }
@@ -209,8 +209,8 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
         if (downloadedItems.size() > 0)
         {
             // add a section header
-            TranslationItem availableTranslations = new TranslationItem(getString(R.string.available_translations));
-            availableTranslations.isSeparator = true;
+            TranslationItem availableTranslations = new TranslationItem(getString(R.string.downloaded_translations));
+            availableTranslations.separator = true;
             newList.add(availableTranslations);
 
             boolean allGood = true;
@@ -235,7 +235,7 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
         // add a section header to switch to the next section
         TranslationItem availableTranslations = new TranslationItem(getString(R.string.available_translations));
         // This header is added even when no items are left to download.
-        availableTranslations.isSeparator = true;
+        availableTranslations.separator = true;
         newList.add(availableTranslations);
 
         // add all the remaining items to the new list

@@ -58,7 +58,7 @@ extends SessionCallback {
         ServiceAudio serviceAudio = (ServiceAudio)this.target;
         // The session is activated before the player starts, and playing (3) is reported only
         // after start() returns.
-        serviceAudio.mediaSession.activate();
+        serviceAudio.session.activate();
         serviceAudio.mediaPlayer.start();
         serviceAudio.updatePlaybackState(3);
         serviceAudio.showNotification("net.jalrodex.message.action.PAUSE", serviceAudio.getString(R.string.pause));
@@ -87,7 +87,7 @@ extends SessionCallback {
         MediaMetadataCompat metadata = new MediaMetadataCompat(bundle);
         Object target = this.target;
         ServiceAudio serviceAudio = (ServiceAudio) target;
-        ((SessionImpl) serviceAudio.mediaSession.mImpl).setMetadata(metadata);
+        ((SessionImpl) serviceAudio.session.impl).setMetadata(metadata);
         // Metadata is published before the player is prepared, so controllers get the new title
         // while it buffers.
         ServiceAudio.prepareMediaPlayer(serviceAudio);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.dialog.MultiTargetHandler;
 
 import downloads.CancelButtonListener;
-import downloads.DownloadCallbacks;
+import common.DownloadCallbacks;
 
 import net.jalrodex.quran.qaloun.R;
 

@@ -1,0 +1,18 @@
+package app.checks;
+
+import java.util.Objects;
+
+/** Null checks for parameters and values, and null-safe equality. */
+public final class Checks {
+    public static void requireNonNull(Object value, String name) {
+        if (value == null) throw new NullPointerException("Parameter specified as non-null is null: parameter " + name);
+    }
+
+    public static void requireNonNullValue(Object value, String expression) {
+        if (value == null) throw new NullPointerException(expression + " must not be null");
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+}

@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+
+import audio.AudioEntry;
+import model.AyahText;
+import net.jalrodex.quran.service.QuranDownloadService;
+import net.jalrodex.quran.ui.AudioManagerActivity;
+
+// kind 0: an AlertController button; kind 7: an audio manager row, which downloads that reciter's suras.
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ButtonClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (kind == 0) {
+            AlertController c = (AlertController) target;
+            Message m = v == c.buttonPositive && c.buttonPositiveMessage != null ? c.buttonPositiveMessage
+                    : v == c.buttonNegative && c.buttonNegativeMessage != null ? c.buttonNegativeMessage
+                    : v == c.buttonNeutral ? c.buttonNeutralMessage : null;
+            // A copy is sent: the stored Message serves every click.
+            if (m != null) {
+                Message.obtain(m).sendToTarget();
+            }
+            c.handler.obtainMessage(1, c.dialog).sendToTarget();
+            return;
+        }
+        AudioManagerActivity a = (AudioManagerActivity) target;
+        AudioEntry entry = (AudioEntry) a.audioFiles.get(a.recyclerView.getChildAdapterPosition(v));
+        a.startService(new Intent(a, QuranDownloadService.class).setAction("net.jalrodex.quran.DOWNLOAD_URL")
+                .putExtra("url", entry.url).putExtra("downloadKey", entry.folder).putExtra("downloadType", 2)
+                .putExtra("notificationName", entry.title).putExtra("isGapless", entry.gapless)
+                .putExtra("startVerse", new AyahText(1, 1)).putExtra("endVerse", new AyahText(114, util.DbUtils.getAyahCount(114)))
+                .putExtra("destination", a.audioFolder + entry.folder));
+    }
+}

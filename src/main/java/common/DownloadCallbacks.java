@@ -1,0 +1,7 @@
+package common;
+
+public interface DownloadCallbacks {
+    void onDownloadSuccess();
+
+    void onDownloadError(int stringResId);
+}

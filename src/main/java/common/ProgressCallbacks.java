@@ -1,0 +1,5 @@
+package common;
+
+// Marks the listener that shows download progress in its own audio bar (PagerActivity).
+public interface ProgressCallbacks {
+}

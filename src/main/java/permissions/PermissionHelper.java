@@ -1,0 +1,16 @@
+package permissions;
+
+import android.app.Activity;
+import android.content.Context;
+
+/** Runtime permission checks and requests on the framework. */
+public final class PermissionHelper {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

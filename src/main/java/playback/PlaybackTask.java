@@ -1,0 +1,14 @@
+package playback;
+
+/**
+ * One row's poll of the player (android.support.v4.media.j_2 case 9).
+ */
+public final class PlaybackTask {
+    public final PlaybackState state;
+    public final PlaybackView view;
+
+    public PlaybackTask(PlaybackState state, PlaybackView view) {
+        this.state = state;
+        this.view = view;
+    }
+}

@@ -1,0 +1,33 @@
+package tabs;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.b_2;
+
+import net.jalrodex.quran.ui.InfoTab;
+
+/** Kind 0: the selected tab shows its page in the ViewPager target. Kind 1: the selected tab's code becomes the InfoTab target's currentLang. */
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+    public final Object target;
+    public final int kind;
+
+    public TabSelectedListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onTabSelected(b_2 tab) {
+        if (kind == 0) ((ViewPager) target).setCurrentItem(tab.e);
+        else ((InfoTab) target).currentLang = String.valueOf(tab.a);
+    }
+
+    @Override
+    public void onTabUnselected(b_2 tab) {
+    }
+
+    @Override
+    public void onTabReselected(b_2 tab) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX AccessibilityNodeInfoCompat (type only).
+package accessibility;
+
+public class NodeInfo {
+}

@@ -1,0 +1,18 @@
+// Stand-in for support-media MediaSessionCompat.MediaSessionImpl (full names): what callbacks see of a session.
+package android.support.v4.media.session;
+
+import android.support.v4.media.MediaMetadataCompat;
+
+import controller.CallerInfo;
+
+public interface SessionImpl {
+    SessionCallback getCallback();
+
+    PlaybackStateCompat getPlaybackState();
+
+    CallerInfo getCurrentControllerInfo();
+
+    void setCurrentControllerInfo(CallerInfo info);
+
+    void setMetadata(MediaMetadataCompat metadata);
+}

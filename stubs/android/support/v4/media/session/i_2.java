@@ -1,0 +1,13 @@
+// Stand-in for support-media MediaControllerCompat.Callback's binder stub (below API 21); the in-process
+// session delivers through h_2 instead, so it only keeps its owner.
+package android.support.v4.media.session;
+
+import app.handlers.PlaybackStateHandler;
+
+public final class i_2 {
+    public final PlaybackStateHandler owner;
+
+    public i_2(PlaybackStateHandler owner) {
+        this.owner = owner;
+    }
+}

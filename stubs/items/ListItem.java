@@ -1,0 +1,5 @@
+// Stand-in for a library list element type (only used as a cast target).
+package items;
+
+public class ListItem {
+}

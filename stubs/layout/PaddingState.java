@@ -1,0 +1,6 @@
+// Stand-in for Material ViewUtils.RelativePadding.
+package layout;
+
+public final class PaddingState {
+    public int start, top, end, bottom;
+}

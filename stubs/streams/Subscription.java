@@ -1,0 +1,6 @@
+// Stand-in for a Reactive Streams Subscription (request only).
+package streams;
+
+public interface Subscription {
+    void request(long n);
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX WindowInsetsCompat.BuilderImpl20.
+package viewcompat;
+
+public class InsetsBuilderApi20 extends InsetsBuilderBase {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX WindowInsetsCompat.BuilderImplBase.
+package viewcompat;
+
+public class InsetsBuilderBase {
+}
