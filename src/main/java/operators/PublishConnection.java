@@ -75,39 +75,42 @@ public final class PublishConnection extends c6.g_2 {
 	public void dispatch() {
 		if (wip.getAndIncrement() != 0) return;
 		for (int missed = 1; ; ) {
-			PublishInner[] ps = producers.get();
-			long max = Long.MAX_VALUE;
-			int gone = 0;
-			for (PublishInner ip : ps) {
-				long r = ip.get();
-				if (r >= 0) max = Math.min(max, r);
-				else if (r == Long.MIN_VALUE) gone++;
-			}
-			// With no live inner, values are dropped one at a time.
-			if (ps.length == gone) {
-				Object term = terminal;
-				if (checkTerminated(term, queue.poll() == null)) return;
-				h(1);
-				continue;
-			}
-			int sent = 0;
-			boolean empty = false;
-			while (sent < max) {
-				Object term = terminal;
-				Object v = queue.poll();
-				empty = v == null;
-				if (checkTerminated(term, empty)) return;
-				if (empty) break;
+			boolean empty = queue.isEmpty();
+			if (checkTerminated(terminal, empty)) return;
+			if (!empty) {
+				PublishInner[] ps = producers.get();
+				long max = Long.MAX_VALUE;
+				int gone = 0;
 				for (PublishInner ip : ps) {
-					if (ip.get() > 0) {
-						ip.child.g(v == w5.e_2.e ? null : v);
-						ip.produced();
-					}
+					long r = ip.get();
+					if (r >= 0) max = Math.min(max, r);
+					else if (r == Long.MIN_VALUE) gone++;
 				}
-				sent++;
+				// With no live inner, values are dropped one at a time.
+				if (ps.length == gone) {
+					Object term = terminal;
+					if (checkTerminated(term, queue.poll() == null)) return;
+					h(1);
+					continue;
+				}
+				int sent = 0;
+				while (sent < max) {
+					Object term = terminal;
+					Object v = queue.poll();
+					empty = v == null;
+					if (checkTerminated(term, empty)) return;
+					if (empty) break;
+					for (PublishInner ip : ps) {
+						if (ip.get() > 0) {
+							ip.child.g(v == w5.e_2.e ? null : v);
+							ip.produced();
+						}
+					}
+					sent++;
+				}
+				if (sent > 0) h(sent);
+				if (max != 0 && !empty) continue;
 			}
-			if (sent > 0) h(sent);
-			if (max != 0 && !empty) continue;
 			if ((missed = wip.addAndGet(-missed)) == 0) return;
 		}
 	}

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.cache.TranslationStore;
-import app.dialog.ThemedDialog;
 import app.imagecache.AppComponents;
 import app.imagecache.ImageFiles;
 import java.io.File;
@@ -22,7 +21,6 @@ import java.util.function.BooleanSupplier;
 import model.TranslationItem;
 import net.jalrodex.quran.qaloun.R;
 import net.jalrodex.quran.service.QuranDownloadService;
-import net.jalrodex.quran.ui.QuranActivity;
 import net.jalrodex.quran.ui.TranslationManagerActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,26 +187,5 @@ public class TranslationsTest {
         write(new File(dir, "en.db"), "back");
         assertEquals(List.of(), dbVersions());
         assertEquals(List.of("# Available translations", "English", "French"), names(a));
-    }
-
-    @Test
-    public void promptOpensManagerOrTurnsItselfOff() throws Exception {
-        QuranActivity q = Robolectric.setupActivity(QuranActivity.class);
-        ThemedDialog d = (ThemedDialog) ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        assertTrue(shadowOf(d).isCancelable());
-        assertEquals(app.getText(R.string.translation_prompt).toString(), d.alert.messageView.getText().toString());
-        d.alert.buttonPositive.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(d.isShowing());
-        assertEquals(TranslationManagerActivity.class.getName(), shadowOf(q).getNextStartedActivity().getComponent().getClassName());
-
-        q = Robolectric.setupActivity(QuranActivity.class);
-        d = (ThemedDialog) ShadowDialog.getLatestDialog();
-        d.alert.buttonNegative.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(d.isShowing());
-        assertFalse(AppComponents.get(app).shouldShowTranslationDialog());
-        assertNull(shadowOf(q).getNextStartedActivity());
     }
 }

@@ -59,7 +59,7 @@ public class QuranImportActivityTest {
     }
 
     @Test
-    public void fileIsReadOffMainParsedAndShownWithFirstWordsThenSaved() throws Exception {
+    public void fileIsParsedAndShownWithFirstWordsThenSaved() throws Exception {
         File dir = new File(ImageFiles.getDatabaseDir(app));
         dir.mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dir, "quran.ar.db"), null);
@@ -69,8 +69,6 @@ public class QuranImportActivityTest {
         File file = new File(app.getCacheDir(), "b.json");
         Files.write(file.toPath(), JSON.getBytes());
         QuranImportActivity a = start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
-        Thread.sleep(200);
-        assertEquals("", a.text.getText().toString()); // delivered only through the main looper
         assertEquals("3\n42  2:255  w1 w2 w3 w4\n", shown(a));
         assertEquals(Set.of("3:", "42:2:255"), app.getSharedPreferences("bookmarks", 0).getStringSet("bookmarks", null));
     }

@@ -60,15 +60,15 @@ public class AudioServiceTest {
         }, new IntentFilter(AudioService.ACTION_UPDATE));
     }
 
-    // A sura file of 20 s and its timings: verse n starts at starts[n-1], 999 = sura end.
+    // A sura file of 90 s and its timings: verse n starts at starts[n-1], 999 = sura end.
     void audio(int sura, int end, int... starts) throws Exception {
         StringBuilder rows = new StringBuilder("INSERT INTO timings VALUES(" + sura + ",999," + end + ")");
         for (int n = 1; n <= starts.length; n++) rows.append(",(").append(sura).append(',').append(n).append(',').append(starts[n - 1]).append(')');
         File f = new File(dir, String.format("%03d.mp3", sura));
         f.getParentFile().mkdirs();
         f.createNewFile();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
-        sql(new File(dir, "timings.db"), "CREATE TABLE IF NOT EXISTS timings(sura, ayah, time)", rows.toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        sql(new File(dir, "timings.db"), "CREATE TABLE IF NOT EXISTS timings(sura INTEGER, ayah INTEGER, time INTEGER)", rows.toString());
     }
 
     AudioService play(Intent intent) {
@@ -124,7 +124,7 @@ public class AudioServiceTest {
         progress("downloading");
         assertEquals(50, a.audioStatusBar.progress.getProgress());
 
-        sql(new File(dir, "timings.db"), "CREATE TABLE timings(sura, ayah, time)");
+        sql(new File(dir, "timings.db"), "CREATE TABLE timings(sura INTEGER, ayah INTEGER, time INTEGER)");
         progress("success");
         Intent suras = shadowOf(app).getNextStartedService();
         assertTrue(suras.getBooleanExtra("isGapless", false));
@@ -149,12 +149,13 @@ public class AudioServiceTest {
 
     @Test
     public void nextTickIsClampedTo100To10000Ms() throws Exception {
-        audio(1, 0, 0, 50, 30000, 31000, 32000, 33000, 34000);
+        audio(1, 0, 0, 10050, 20000, 30000, 40000, 50000, 60000);
         play(1, 1, 1, 7);
+        assertEquals(10000, nextTick());
+        idle(10000);
         assertEquals(100, nextTick());
         idle(100);
         assertEquals("1:1:2", sent.get(sent.size() - 1));
-        assertEquals(10000, nextTick());
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -38,7 +37,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagerActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -83,10 +81,12 @@ public class PagerActivityTest {
             PagerActivity a = open(3);
             drain();
             assertEquals(2, a.viewPager.getCurrentItem());
-            assertNotNull(a.pages[2].image.getDrawable());
+            assertNotNull(bitmap(a, 2));
             a.viewPager.setCurrentItem(3);
             drain();
-            assertNotNull(a.pages[3].image.getDrawable());
+            assertNotNull(bitmap(a, 3));
+            model.ImageResult r = ImageFiles.fetchImage(app, "page004.png", false);
+            System.out.println("DBG " + r.code + " " + r.bitmap + " " + ImageFiles.getWidthDir(app) + " " + java.util.Arrays.toString(new File(ImageFiles.getWidthDir(app)).list()));
             assertTrue(new File(root, "qaloon/" + width + "/page004.png").exists());
             assertTrue(new File(root, "qaloon/" + width + "/.nomedia").exists());
         } finally {
@@ -94,9 +94,13 @@ public class PagerActivityTest {
         }
     }
 
+    static android.graphics.Bitmap bitmap(PagerActivity a, int i) {
+        return ((android.graphics.drawable.BitmapDrawable) a.pages[i].image.getDrawable()).getBitmap();
+    }
+
     @Test
     public void translationTextShowsArabicFirstOrAloneOrMissing() {
-        sql(new File(root, "databases/en.db"), "CREATE TABLE verses(id, sura, ayah, text)",
+        sql(new File(root, "databases/en.db"), "CREATE TABLE verses(id INTEGER, sura INTEGER, ayah INTEGER, text TEXT)",
                 "INSERT INTO verses VALUES(2001,2,1,'t1'),(2002,2,2,'t2'),(2003,2,3,'t3')");
         sql(new File(root, "databases/bad.db"), "CREATE TABLE other(x)");
         TranslationItem en = new TranslationItem(1, "English", "Someone", -1, "en.db", "u", true);

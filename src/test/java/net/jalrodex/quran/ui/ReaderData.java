@@ -2,10 +2,8 @@ package net.jalrodex.quran.ui;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.imagecache.AppComponents;
 import ui.PageLoader;
@@ -29,17 +27,15 @@ public final class ReaderData {
 
     // Page 3 = 2:1..2:3, page 1 = 1:1..1:7.
     public static void quranDb(File root) {
-        sql(new File(root, "databases/quran.ar.db"), "CREATE TABLE arabic_text(id, sura, ayah, text)",
-                "CREATE TABLE pages(page, min_sura, min_ayah, max_sura, max_ayah)",
+        sql(new File(root, "databases/quran.ar.db"), "CREATE TABLE arabic_text(id INTEGER, sura INTEGER, ayah INTEGER, text TEXT)",
+                "CREATE TABLE pages(page INTEGER, min_sura INTEGER, min_ayah INTEGER, max_sura INTEGER, max_ayah INTEGER)",
                 "INSERT INTO pages VALUES(3,2,1,2,3),(1,1,1,1,7)",
                 "INSERT INTO arabic_text VALUES(2001,2,1,'a1'),(2002,2,2,'a2'),(2003,2,3,'a3')");
     }
 
     public static File png(File f) throws Exception {
         f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, 2), "png", f);
         return f;
     }
 

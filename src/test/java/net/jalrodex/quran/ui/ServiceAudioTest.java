@@ -118,7 +118,7 @@ public class ServiceAudioTest {
     public void playFromUriBuffersThenPlaysWithPauseNotification() {
         playFromUri();
         assertState(6, 8704, State.PREPARING);
-        assertEquals(uri.toString(), shadowOf(service.mediaPlayer).getDataSource().toString());
+        assertEquals(DataSource.toDataSource(uri.toString()), shadowOf(service.mediaPlayer).getDataSource());
         assertTrue(service.mediaPlayer.isLooping());
         idle(100);
         assertState(3, 770, State.STARTED);
