@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 
-import fonts.FontLoadCallback;
+import appearance.FontLoadCallback;
 import typeface.TypefaceLoader;
 
 public final class FontResources {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import fonts.FontLoadCallback;
 
 /**
  * Applies an async result to one TextPaint, then forwards it to the caller's callback.

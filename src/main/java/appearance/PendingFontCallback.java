@@ -2,7 +2,6 @@ package appearance;
 
 import android.graphics.Typeface;
 
-import fonts.FontLoadCallback;
 
 /**
  * Finishes an async load for a TextAppearance, updating its cached typeface before passing the

@@ -10,7 +10,6 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import fonts.FontLoadCallback;
 
 import res.FontResources;
 

@@ -2,7 +2,6 @@ package appearance;
 
 import android.graphics.Typeface;
 
-import fonts.FontLoadCallback;
 
 public final class TypefaceCallback extends FontLoadCallback {
     public final TypefaceTarget target;

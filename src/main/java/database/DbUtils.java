@@ -9,7 +9,7 @@ import net.jalrodex.quran.qaloun.R;
 
 public final class DbUtils {
     // Base address of the reciters' audio folders.
-    public static String audioBaseUrl = "https://android.quran.com/data/qaloon/audio/";
+    public static String audioBaseUrl = "https://audio.example/qaloon/";
 
     // Reciters from R.array.audio_entries, each "title|folder|gapless".
     public static ArrayList getAudioEntries(Context context) {

@@ -4,24 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import app.scheduler.HandlerSchedulerFactory;
-import app.scheduler.MainSchedulerHolder;
+import app.scheduler.*;
 import c6.c_2;
 import c6.g_2;
-import exceptions.UnhandledErrorException;
-import reactive.Disposable;
-import reactive.Worker;
-import scheduling.Scheduler;
-import threading.WorkerThreadFactory;
-
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicReference;
+import reactive.Worker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RxLibraryTest {
     static class Rec extends g_2 {
-        final List<Object> values = new ArrayList<>();
-        Throwable error;
-        int completed;
+        final List<Object> values = new ArrayList<>(); Throwable error; int completed;
 
         public void g(Object v) { values.add(v); }
         public void d(Throwable e) { error = e; }
@@ -58,41 +46,28 @@ public class RxLibraryTest {
     }
 
     static c_2 cache(c_2 src, ReplayCache[] out) {
-        out[0] = new ReplayCache(src);
-        return new SubscribeOnceObservable(new SubscribeOnce(out[0]));
+        out[0] = new ReplayCache(src); return new SubscribeOnceObservable(new SubscribeOnce(out[0]));
     }
 
     @Test
     public void observeOnDeliversAllInOrderOnTheLooperWithRerequests() {
-        Rec r = new Rec();
-        range(300).j(MainSchedulerHolder.mainScheduler()).l(r);
-        assertTrue(r.values.isEmpty());
-        idle();
-        assertEquals(300, r.values.size());
-        assertNull(r.values.get(5));
-        assertEquals(299, r.values.get(299));
-        assertEquals(1, r.completed);
+        Rec r = new Rec(); range(300).j(MainSchedulerHolder.mainScheduler()).l(r); assertTrue(r.values.isEmpty());
+        idle(); assertEquals(300, r.values.size()); assertNull(r.values.get(5));
+        assertEquals(299, r.values.get(299)); assertEquals(1, r.completed);
     }
 
     @Test
     public void observeOnHonoursTheChildsRequests() {
-        Rec r = new Rec().request(1);
-        range(10).j(MainSchedulerHolder.mainScheduler()).l(r);
-        idle();
-        assertEquals(List.of(0), r.values);
-        r.request(2);
-        idle();
-        assertEquals(List.of(0, 1, 2), r.values);
-        assertEquals(0, r.completed);
+        Rec r = new Rec().request(1); range(10).j(MainSchedulerHolder.mainScheduler()).l(r); idle();
+        assertEquals(List.of(0), r.values); r.request(2); idle();
+        assertEquals(List.of(0, 1, 2), r.values); assertEquals(0, r.completed);
     }
 
     @Test
     public void observeOnOverflowIsMissingBackpressureAndDropsQueuedValues() {
         Rec r = new Rec();
         c_2.o(s -> { for (int i = 0; i < 200; i++) ((g_2) s).g(i); }).j(MainSchedulerHolder.mainScheduler()).l(r);
-        idle();
-        assertTrue(r.error instanceof f6.c_2);
-        assertTrue(r.values.isEmpty());
+        idle(); assertTrue(r.error instanceof f6.c_2); assertTrue(r.values.isEmpty());
     }
 
     @Test
@@ -100,14 +75,9 @@ public class RxLibraryTest {
         int[] subs = {0};
         ReplayCache[] rc = new ReplayCache[1];
         c_2 c = cache(c_2.o(s -> { subs[0]++; ((g_2) s).g("a"); ((g_2) s).g(null); ((g_2) s).f(); }), rc);
-        Rec first = new Rec(), late = new Rec().request(1);
-        c.l(first);
-        c.l(late);
-        assertEquals(1, subs[0]);
-        assertEquals(Arrays.asList("a", null), first.values);
-        assertEquals(1, first.completed);
-        assertEquals(List.of("a"), late.values);
-        late.request(1);
+        Rec first = new Rec(), late = new Rec().request(1); c.l(first); c.l(late);
+        assertEquals(1, subs[0]); assertEquals(Arrays.asList("a", null), first.values);
+        assertEquals(1, first.completed); assertEquals(List.of("a"), late.values); late.request(1);
         assertEquals(Arrays.asList("a", null), late.values);
         late.request(0); // the terminal needs no request
         assertEquals(1, late.completed);
@@ -115,81 +85,54 @@ public class RxLibraryTest {
 
     @Test
     public void cacheReplaysErrorsAndDropsUnsubscribedAndThrowingChildren() {
-        ReplayCache[] rc = new ReplayCache[1];
-        c_2 failed = cache(c_2.a(new IllegalStateException("x")), rc);
-        Rec a = new Rec(), b = new Rec();
-        failed.l(a);
-        failed.l(b);
+        ReplayCache[] rc = new ReplayCache[1]; c_2 failed = cache(c_2.a(new IllegalStateException("x")), rc);
+        Rec a = new Rec(), b = new Rec(); failed.l(a); failed.l(b);
         assertEquals("x", b.error.getMessage());
         c_2 open = cache(c_2.o(s -> ((g_2) s).g("v")), rc);
-        Rec kept = new Rec().request(0), gone = new Rec().request(0);
-        open.l(kept);
-        open.l(gone);
-        assertEquals(2, rc[0].subscribers.length);
-        gone.c();
-        assertEquals(1, rc[0].subscribers.length);
+        Rec kept = new Rec().request(0), gone = new Rec().request(0); open.l(kept); open.l(gone);
+        assertEquals(2, rc[0].subscribers.length); gone.c(); assertEquals(1, rc[0].subscribers.length);
         Rec thrower = new Rec() { public void g(Object v) { throw new IllegalArgumentException("boom"); } };
-        open.l(thrower);
-        Throwable last = thrower.error;
-        while (last.getCause() != null) last = last.getCause();
-        assertTrue(last.getMessage().contains("v"));
-        assertEquals(1, rc[0].subscribers.length);
+        open.l(thrower); Throwable last = thrower.error; while (last.getCause() != null) last = last.getCause();
+        assertTrue(last.getMessage().contains("v")); assertEquals(1, rc[0].subscribers.length);
     }
 
     @Test
     public void publishInnerCountsRequestsAndLeavesItsConnection() {
         AtomicReference<PublishConnection> current = new AtomicReference<>();
-        PublishConnection pc = new PublishConnection(current);
-        current.set(pc);
-        Rec r = new Rec();
-        PublishInner in = new PublishInner(pc, r);
-        assertThrows(IllegalStateException.class, in::produced);
-        pc.add(in);
-        in.b(2);
-        pc.g("x");
-        assertEquals(List.of("x"), r.values);
-        assertEquals(1, in.get());
-        in.b(Long.MAX_VALUE);
-        assertEquals(Long.MAX_VALUE, in.get());
+        PublishConnection pc = new PublishConnection(current); current.set(pc); Rec r = new Rec();
+        PublishInner in = new PublishInner(pc, r), idle = new PublishInner(pc, new Rec());
+        assertThrows(IllegalStateException.class, in::produced); pc.add(idle); pc.add(in);
+        in.b(2); pc.g("x"); assertEquals(List.of("x"), r.values);
+        assertEquals(1, in.get()); in.b(Long.MAX_VALUE); assertEquals(Long.MAX_VALUE, in.get());
         in.c();
-        assertEquals(0, pc.producers.get().length);
-        assertTrue(in.a());
-        PublishConnection other = new PublishConnection(current);
-        new RemoveAction(other).call();
-        assertSame(PublishConnection.TERMINATED, other.producers.get());
-        assertSame(pc, current.get());
-        new RemoveAction(pc).call();
-        assertNull(current.get());
+        assertArrayEquals(new PublishInner[]{idle}, pc.producers.get());
+        assertTrue(in.a()); PublishConnection other = new PublishConnection(current); new RemoveAction(other).call();
+        assertSame(PublishConnection.TERMINATED, other.producers.get()); assertSame(pc, current.get());
+        new RemoveAction(pc).call(); assertNull(current.get());
     }
 
     @Test
     public void mainSchedulerDelaysDisposesPerWorkerAndIsShared() {
         HandlerSchedulerFactory s = MainSchedulerHolder.mainScheduler();
-        assertSame(s, MainSchedulerHolder.mainScheduler());
-        Worker w1 = s.createWorker(), w2 = s.createWorker();
+        assertSame(s, MainSchedulerHolder.mainScheduler()); Worker w1 = s.createWorker(), w2 = s.createWorker();
         List<String> ran = new ArrayList<>();
         w1.schedule(() -> ran.add("a"), 100, TimeUnit.MILLISECONDS);
         w2.schedule(() -> ran.add("b"), 100, TimeUnit.MILLISECONDS);
-        Disposable c = w2.schedule(() -> ran.add("c"));
-        c.dispose();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(99));
-        assertTrue(ran.isEmpty());
-        w1.dispose();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(List.of("b"), ran);
-        assertSame(Scheduler.DISPOSED, w1.schedule(() -> ran.add("d")));
+        reactive.Disposable c = w2.schedule(() -> ran.add("c"));
+        c.dispose(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(99)); assertTrue(ran.isEmpty());
+        w1.dispose(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1)); assertEquals(List.of("b"), ran);
+        assertSame(scheduling.Scheduler.DISPOSED, w1.schedule(() -> ran.add("d")));
     }
 
     @Test
     public void workerErrorsReachTheUncaughtHandlerWrapped() {
-        Thread t = Thread.currentThread();
-        Thread.UncaughtExceptionHandler old = t.getUncaughtExceptionHandler();
+        Thread t = Thread.currentThread(); Thread.UncaughtExceptionHandler old = t.getUncaughtExceptionHandler();
         List<Throwable> seen = new ArrayList<>();
         t.setUncaughtExceptionHandler((th, e) -> seen.add(e));
         try {
             Worker w = MainSchedulerHolder.mainScheduler().createWorker();
             w.schedule(() -> { throw new IllegalArgumentException(); });
-            w.schedule(() -> { throw new UnhandledErrorException(new IllegalArgumentException()); });
+            w.schedule(() -> { throw new exceptions.UnhandledErrorException(new IllegalArgumentException()); });
             idle();
         } finally {
             t.setUncaughtExceptionHandler(old);
@@ -201,10 +144,9 @@ public class RxLibraryTest {
 
     @Test
     public void threadSchedulerRunsOnTheFactorysThread() throws Exception {
-        Worker w = new HandlerSchedulerFactory(new WorkerThreadFactory("libtest-")).createWorker();
+        Worker w = new HandlerSchedulerFactory(new threading.WorkerThreadFactory("libtest-")).createWorker();
         CompletableFuture<String> name = new CompletableFuture<>();
         w.schedule(() -> name.complete(Thread.currentThread().getName()));
-        assertTrue(name.get(5, TimeUnit.SECONDS).startsWith("libtest-"));
-        w.dispose();
+        assertTrue(name.get(5, TimeUnit.SECONDS).startsWith("libtest-")); w.dispose();
     }
 }

@@ -3,6 +3,7 @@
 package android.support.v4.media;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Messenger;
 import android.util.Log;
 
@@ -12,6 +13,10 @@ public class l_2 {
     // Stand-in for MediaBrowserCompat.CallbackHandler (its messenger reference, c).
     public static class CallbackHandler extends Handler {
         public WeakReference<Messenger> c;
+
+        public CallbackHandler() {
+            super(Looper.getMainLooper());
+        }
     }
 
     // Stand-in for MediaBrowserCompat.ConnectionCallback; d = onConnectionSuspended, for its users to override.

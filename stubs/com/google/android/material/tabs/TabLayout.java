@@ -88,7 +88,7 @@ public class TabLayout extends LinearLayout {
         if (updateIndicator) g = position;
         for (int k = 0; k < getChildCount(); k++) {
             getChildAt(k).setSelected(k == position);
-            getChildAt(k).setAlpha(k == position ? 1f : 0.6f);
+            ((TextView) getChildAt(k)).setTextColor(k == position ? 0xFF00695C : 0xFF757575);
         }
         i = tab;
         if (old != null) for (OnTabSelectedListener l : ls) l.onTabUnselected(old);

@@ -77,7 +77,7 @@ public class MessageService extends JobIntentService {
         // For type "search" a non-empty query is sent to the "tafsir" path. For example lang "ar",
         // id 0, query "x" gives .../tafsir/ar/0/?q=x.
         if (query != null && !query.isEmpty() && type.equals("search"))
-            param = "/?q=" + query;
+            param = "/?q=" + android.net.Uri.encode(query);
         if (type.equals("search"))
             type = "tafsir";
         String url = baseUrl + type + "/" + lang + "/" + id + param;
@@ -285,7 +285,7 @@ public class MessageService extends JobIntentService {
 
     public final void saveAndNotify(final String lang, final String type, int id, final String date, boolean isAlert, String query) {
         // A search is always stored under the requested id 0 before the server's id replaces it.
-        if (query != null && !query.isEmpty())
+        if (query != null && !query.isEmpty() && type.equals("search"))
             id = 0;
         int version = 0;
         String title = null;
@@ -452,12 +452,9 @@ public class MessageService extends JobIntentService {
 
 
                 mNotificationManager.notify(notificationNumber, mBuilder.build());
-                notificationNumber++;
-
-                // The value stored is the number after the increment, the id the next notify call
-                // will use. With notificationNumber 5, the notification is posted as 5 and "6" is
-                // recorded.
+                // The id posted is recorded, so a later cancel(list[0]) removes the oldest one.
                 stringArrayList.add(String.valueOf(notificationNumber));
+                notificationNumber++;
                 prefsEditor.putInt("notNumber", notificationNumber);
                 prefsEditor.putString("notList", String.valueOf(stringArrayList));
                 prefsEditor.apply();

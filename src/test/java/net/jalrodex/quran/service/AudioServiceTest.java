@@ -53,6 +53,7 @@ public class AudioServiceTest {
         root = root(app, tmp.getRoot());
         dir = ImageFiles.getAudioDir(app) + "qaloon_gapless";
         TimingCache.instances.clear();
+        ImageFiles.imagesBaseUrl = "http://127.0.0.1:1/width";
         LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context c, Intent i) {
                 sent.add(i.getIntExtra("status", -1) + ":" + i.getIntExtra("sura", 0) + ":" + i.getIntExtra("ayah", 0));

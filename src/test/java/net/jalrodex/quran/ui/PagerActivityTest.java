@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -46,6 +47,7 @@ public class PagerActivityTest {
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         app = RuntimeEnvironment.getApplication();
         root = root(app, tmp.getRoot());
         ImageFiles.imagesBaseUrl = "http://127.0.0.1:1/width";
@@ -85,8 +87,6 @@ public class PagerActivityTest {
             a.viewPager.setCurrentItem(3);
             drain();
             assertNotNull(bitmap(a, 3));
-            model.ImageResult r = ImageFiles.fetchImage(app, "page004.png", false);
-            System.out.println("DBG " + r.code + " " + r.bitmap + " " + ImageFiles.getWidthDir(app) + " " + java.util.Arrays.toString(new File(ImageFiles.getWidthDir(app)).list()));
             assertTrue(new File(root, "qaloon/" + width + "/page004.png").exists());
             assertTrue(new File(root, "qaloon/" + width + "/.nomedia").exists());
         } finally {
@@ -156,6 +156,7 @@ public class PagerActivityTest {
         menu.performIdentifierAction(R.id.cab_bookmark_ayah, 0);
         assertTrue(app.getSharedPreferences("bookmarks", 0).getStringSet("bookmarks", null).contains("3:2:1"));
         assertEquals(Boolean.TRUE, a.pageBookmarks.get(3));
+        assertEquals(Boolean.TRUE, open(3).pageBookmarks.get(3));
 
         menu.performIdentifierAction(R.id.cab_play_from_here, 0);
         assertEquals(2, a.slidingPager.getCurrentItem());

@@ -1,5 +1,6 @@
 // Stand-in for AndroidX ResourcesCompat.FontCallback merged with Material TextAppearanceFontCallback.
-package fonts;
+// (In package appearance, beside its users: a top-level "fonts" package would hide the test host's fonts/ folder.)
+package appearance;
 
 import android.graphics.Typeface;
 import android.os.Handler;
