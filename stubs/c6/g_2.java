@@ -32,7 +32,7 @@ public abstract class g_2 implements d_2, h_2 {
 
     // Requests made before a producer is set add up; after, they go to the producer.
     protected final void h(long n) {
-        if (n < 0) throw new IllegalArgumentException("number requested cannot be negative: " + n);
+        if (n < 0) throw new IllegalArgumentException("negative request: " + n);
         e_2 p;
         synchronized (this) {
             p = producer;

@@ -6,7 +6,7 @@ public final class i_2 {
         Throwable last = e;
         while (last.getCause() != null && last.getCause() != last) last = last.getCause();
         try {
-            last.initCause(new RuntimeException("OnError while emitting onNext value: " + value));
+            last.initCause(new RuntimeException("value being delivered: " + value));
         } catch (IllegalStateException ignored) {
             // the cause was already set to null by the constructor
         }

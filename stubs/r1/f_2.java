@@ -9,7 +9,7 @@ public final class f_2 {
             long r = requested.get();
             if (r == Long.MAX_VALUE) return r;
             long u = r - n;
-            if (u < 0) throw new IllegalStateException("More produced than requested: " + u);
+            if (u < 0) throw new IllegalStateException("produced past the request: " + u);
             if (requested.compareAndSet(r, u)) return u;
         }
     }

@@ -21,7 +21,7 @@ public final class FontResources {
                                     boolean fromInflater, boolean cachedOnly) {
         Resources res = context.getResources();
         res.getValue(id, value, true);
-        if (value.string == null) throw new Resources.NotFoundException("Resource ID #0x" + Integer.toHexString(id) + " is not a Font: " + value);
+        if (value.string == null) throw new Resources.NotFoundException("not a font resource: 0x" + Integer.toHexString(id));
         String key = TypefaceLoader.createResourceUid(res, id, value.string.toString(), value.assetCookie, style);
         Typeface typeface = TypefaceLoader.cache.get(key);
         if (typeface == null && !cachedOnly) {
@@ -36,7 +36,7 @@ public final class FontResources {
             if (typeface != null) callback.postSuccess(typeface);
             else if (!cachedOnly) callback.postFailure(-3);
         } else if (typeface == null && !cachedOnly) {
-            throw new Resources.NotFoundException("Font resource ID #0x" + Integer.toHexString(id) + " could not be retrieved.");
+            throw new Resources.NotFoundException("font not loaded: 0x" + Integer.toHexString(id));
         }
         return typeface;
     }

@@ -24,6 +24,6 @@ public final class ResourceHelper {
     }
 
     public static void requireNonNullParam(Object value, String name) {
-        if (value == null) throw new NullPointerException("Parameter specified as non-null is null: parameter " + name);
+        if (value == null) throw new NullPointerException(name + " is null");
     }
 }

@@ -10,7 +10,7 @@ public final class Checks {
 
     public static void checkNotNull(Object value, String name) {
         if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+            throw new NullPointerException(name + " is null");
         }
     }
 }

@@ -27,7 +27,7 @@ public abstract class JobIntentService extends Service {
                 hasJobId = true;
                 jobId = id;
             } else if (jobId != id) {
-                throw new IllegalArgumentException("Given job ID " + id + " is different than previous " + jobId);
+                throw new IllegalArgumentException("job id " + id + " differs from " + jobId);
             }
         }
 

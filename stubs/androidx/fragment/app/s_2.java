@@ -13,7 +13,7 @@ public abstract class s_2 {
     public Context n;
 
     public final Context s() {
-        if (n == null) throw new IllegalStateException("Fragment " + this + " not attached to a context.");
+        if (n == null) throw new IllegalStateException("no host context yet: " + this);
         return n;
     }
 

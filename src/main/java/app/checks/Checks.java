@@ -5,7 +5,7 @@ import java.util.Objects;
 /** Null checks for parameters and values, and null-safe equality. */
 public final class Checks {
     public static void requireNonNull(Object value, String name) {
-        if (value == null) throw new NullPointerException("Parameter specified as non-null is null: parameter " + name);
+        if (value == null) throw new NullPointerException(name + " is null");
     }
 
     public static void requireNonNullValue(Object value, String expression) {
