@@ -7,15 +7,9 @@ import android.os.Bundle;
 
 public class f_2 implements Application.ActivityLifecycleCallbacks {
     public Object g;
-    public Activity activity;
-
-    public f_2(Activity activity) {
-        this.activity = activity;
-    }
 
     @Override
     public void onActivityDestroyed(Activity a) {
-        if (a == activity) activity = null;
     }
 
     @Override

@@ -1,13 +1,7 @@
-// Stand-in for androidx.media MediaSessionManager.RemoteUserInfo: who sent a session command.
+// Stand-in for androidx.media MediaSessionManager.RemoteUserInfo: who sent a session command; nothing here reads it.
 package controller;
 
 public final class CallerInfo {
-    public final int pid, uid;
-    public final String packageName;
-
     public CallerInfo(int pid, int uid, String packageName) {
-        this.pid = pid;
-        this.uid = uid;
-        this.packageName = packageName;
     }
 }

@@ -27,8 +27,8 @@ public final class MediaSessionHolder {
         controller = null;
     }
 
+    // activation only registers a session with the framework
     public void activate() {
-        ((SessionImplBase) impl).active = true;
     }
 
     public j_2 z() {

@@ -1,12 +1,9 @@
 package c3;
 
-import bookmarks.transfer.ImportController;
-import net.jalrodex.quran.QuranImportActivity;
-import net.jalrodex.quran.dao.BookmarkData;
-import net.jalrodex.quran.qaloun.R;
+import bookmarks.transfer.ActionObserver;
 import operators.BufferedSubscriber;
 
-/** 16: requests for an observeOn subscriber (target); 10: a pending import result for the controller's activity. */
+/** 16: requests for an observeOn subscriber (target); 10: a pending import result, handled as the import's retry is. */
 public final class c_2 implements c6.e_2, c6.d_2 {
 
     public final int kind;
@@ -28,14 +25,12 @@ public final class c_2 implements c6.e_2, c6.d_2 {
 
     @Override
     public void g(Object value) {
-        QuranImportActivity activity = (QuranImportActivity) ((ImportController) target).activity;
-        if (activity != null) activity.onDataLoaded((BookmarkData) value);
+        new ActionObserver(0, target).g(value);
     }
 
     @Override
     public void d(Throwable error) {
-        QuranImportActivity activity = (QuranImportActivity) ((ImportController) target).activity;
-        if (activity != null) activity.showError(R.string.import_data_error);
+        new ActionObserver(0, target).d(error);
     }
 
     @Override

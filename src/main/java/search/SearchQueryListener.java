@@ -12,11 +12,9 @@ import net.jalrodex.quran.ui.InfoTab;
 
 // kind 8: InfoTab's search box; kind 11: an audio entry to the PageSelection of its suras under the audio folder.
 public final class SearchQueryListener implements SearchView.OnQueryTextListener, ValueTransformer {
-    public final int kind;
     public final Object target;
 
     public SearchQueryListener(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

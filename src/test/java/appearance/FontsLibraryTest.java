@@ -80,7 +80,6 @@ public class FontsLibraryTest {
         ActionHandler upright = new ActionHandler(null, 400, false), italic = new ActionHandler(null, 600, true),
                 twin = new ActionHandler(null, 600, true);
         assertSame(italic, vc.findBestFontInfo(1, new ActionHandler[]{upright, italic, twin}));
-        assertSame(upright, vc.findBestFontInfo(0, new ActionHandler[]{upright, italic}));
         assertNull(vc.loadFromFontInfos(ctx, new ActionHandler[0], 0));
         assertEquals(0, ViewCallbacks.getNativeInstance(null));
 

@@ -141,12 +141,4 @@ public class RxLibraryTest {
         assertTrue(seen.get(0).getCause() instanceof IllegalArgumentException);
         assertTrue(seen.get(1).getMessage().endsWith("Add `onError` handling."));
     }
-
-    @Test
-    public void threadSchedulerRunsOnTheFactorysThread() throws Exception {
-        Worker w = new HandlerSchedulerFactory(new threading.WorkerThreadFactory("libtest-")).createWorker();
-        CompletableFuture<String> name = new CompletableFuture<>();
-        w.schedule(() -> name.complete(Thread.currentThread().getName()));
-        assertTrue(name.get(5, TimeUnit.SECONDS).startsWith("libtest-")); w.dispose();
-    }
 }

@@ -14,13 +14,8 @@ public abstract class JobIntentService extends Service {
     public abstract void onHandleWork(Intent intent);
 
     public static abstract class WorkEnqueuer {
-        public final ComponentName component;
         public int jobId;
         public boolean hasJobId;
-
-        WorkEnqueuer(ComponentName component) {
-            this.component = component;
-        }
 
         public void ensureJobId(int id) {
             if (!hasJobId) {
@@ -35,7 +30,7 @@ public abstract class JobIntentService extends Service {
     }
 
     public static WorkEnqueuer getWorkEnqueuer(Context context, ComponentName component, boolean hasJobId, int jobId) {
-        WorkEnqueuer enqueuer = new WorkEnqueuer(component) {
+        WorkEnqueuer enqueuer = new WorkEnqueuer() {
             @Override
             public void enqueueWork(Intent work) {
                 context.startService(new Intent(work).setComponent(component));

@@ -5,11 +5,9 @@ import net.jalrodex.quran.ui.PagerActivity;
 // Posted reader actions; kind 0 expands the panel opened by an ayah action.
 public final class PagerRunnable implements Runnable {
     public final PagerActivity activity;
-    public final int kind;
 
     public PagerRunnable(PagerActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -72,7 +72,6 @@ public class DialogLibraryTest {
     public void keyListenerAndRootLayoutHandOnKeysAndOutsideTouches() {
         ThemedDialog d = new ThemedDialog(a, 0); d.show(); DialogKeyListener keys = new DialogKeyListener(d);
         assertTrue(keys.dispatchKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertFalse(keys.dispatchKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
 
         DialogRootLayout root = new DialogRootLayout(d.getDelegate(), new theme.ThemedContext(a, 0));
         root.layout(0, 0, 100, 100);

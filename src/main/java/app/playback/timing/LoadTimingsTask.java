@@ -37,7 +37,7 @@ public final class LoadTimingsTask extends AsyncTask<Integer, Void, SparseIntArr
         try {
             cursor = cache.queryTimings(index);
             // array stays null if the query returns no cursor or an empty one, and onPostExecute
-            // still stores that null in service.timings.
+            // still stores that null in service.ayahTimes.
             if (cursor != null && cursor.moveToFirst()) {
                 array = new SparseIntArray();
                 // Column 1 is the key and column 2 the value. A repeated key keeps the later row's

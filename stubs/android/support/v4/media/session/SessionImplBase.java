@@ -23,9 +23,6 @@ public final class SessionImplBase implements y_2, SessionImpl {
     public final String packageName;
     public final int localStream = AudioManager.STREAM_MUSIC;
     public int volumeType = 1;
-    public int flags;
-    public boolean active;
-    public PendingIntent mediaButtonReceiver;
     public SessionCallback callback;
     public MediaSessionHandler handler;
     public PlaybackStateCompat playbackState;
@@ -49,15 +46,13 @@ public final class SessionImplBase implements y_2, SessionImpl {
         callback.setSessionImpl(this, handler);
     }
 
+    // receiver and flags route framework keys; an in-process session gets them through onStartCommand
     @Override
     public void h(PendingIntent mediaButtonReceiver) {
-        this.mediaButtonReceiver = mediaButtonReceiver;
     }
 
-    // FLAG_HANDLES_MEDIA_BUTTONS | FLAG_HANDLES_TRANSPORT_CONTROLS
     @Override
     public void i() {
-        flags = 3;
     }
 
     @Override

@@ -1,13 +1,10 @@
 // Stand-in for support-media MediaControllerCompat.Callback's binder stub (below API 21); the in-process
-// session delivers through h_2 instead, so it only keeps its owner.
+// session delivers through h_2 instead, so it does nothing.
 package android.support.v4.media.session;
 
 import app.handlers.PlaybackStateHandler;
 
 public final class i_2 {
-    public final PlaybackStateHandler owner;
-
     public i_2(PlaybackStateHandler owner) {
-        this.owner = owner;
     }
 }

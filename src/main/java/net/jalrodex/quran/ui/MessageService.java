@@ -148,8 +148,7 @@ public class MessageService extends JobIntentService {
 
     @Override
     public final void onHandleWork(Intent intent) {
-        // A non-empty "query" extra also triggers a search fetch and forces saveAndNotify to
-        // request id 0.
+        // A non-empty "query" extra also triggers a search fetch, which requests id 0.
         String messageSearch = intent.getStringExtra("query");
         prefs = getSharedPreferences(prefsName, 0);
         prefsEditor = prefs.edit();

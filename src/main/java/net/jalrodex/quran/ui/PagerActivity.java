@@ -210,6 +210,8 @@ public final class PagerActivity extends FragmentActivity implements ProgressCal
 
     @Override
     public void onPageSelected(int position) {
+        // Only the shown page keeps its bitmap; the pager holds every page's view.
+        for (Page p : pages) if (p != null) p.image.setImageDrawable(null);
         PageLoader.load(this, position + 1, pages[position]);
         handler.post(new j_2(10, new PagerParams(position + 1), this));
         if (showingTranslation) updateTranslationView();
@@ -347,7 +349,7 @@ public final class PagerActivity extends FragmentActivity implements ProgressCal
 
     @Override
     public void onDownloadSuccess() {
-        startPlay();
+        if (pendingPlay != null) startPlay(); // a download left by an earlier instance of this screen
     }
 
     @Override

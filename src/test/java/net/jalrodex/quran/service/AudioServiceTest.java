@@ -35,6 +35,7 @@ import static android.os.Looper.getMainLooper;
 import static net.jalrodex.quran.ui.ReaderData.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import app.cache.TranslationStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioServiceTest {
@@ -51,6 +52,7 @@ public class AudioServiceTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
         root = root(app, tmp.getRoot());
+        TranslationStore.helper = null;
         dir = ImageFiles.getAudioDir(app) + "qaloon_gapless";
         TimingCache.instances.clear();
         ImageFiles.imagesBaseUrl = "http://127.0.0.1:1/width";

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -39,7 +41,6 @@ import java.util.Locale;
 import broadcast.LocalBroadcaster;
 import cache.DatabaseHelper;
 import net.jalrodex.quran.qaloun.R;
-import search.SearchQueryListener;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,12 @@ public class MessagesTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.rows.getChildCount(); i++) titles.add(((TextView) list.rows.getChildAt(i).findViewById(R.id.post_title)).getText().toString());
         return titles;
+    }
+
+    // The SearchView of InfoTab's menu, once the toolbar has made it.
+    static SearchView searchView(InfoTab tab) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SearchView) ((Toolbar) tab.findViewById(R.id.toolbar)).getMenu().findItem(R.id.searchInfo).getActionView();
     }
 
     void post(int id, String lang, String type, String title) {
@@ -161,11 +168,11 @@ public class MessagesTest {
         InfoTab tab = Robolectric.buildActivity(InfoTab.class, new Intent("net.jalrodex.quran.MESSAGE_RECEIVED_ES")).setup().get();
         assertSame(tab.spanishTab, tab.tabLayout.i);
         ViewGroup page = (ViewGroup) tab.viewPager.getChildAt(3);
-        SearchQueryListener search = new SearchQueryListener(8, tab);
-        search.onQueryTextChange("Hol");
+        SearchView search = searchView(tab);
+        search.setQuery("Hol", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Hola"), titles(page));
-        search.onQueryTextChange("zzz");
+        search.setQuery("zzz", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), titles(page));
         assertNull(shadowOf(app).getNextStartedService());
@@ -177,7 +184,7 @@ public class MessagesTest {
         entry("tafsir/ar/2", "Baqara", "body", 1, 2);
         InfoTab tab = Robolectric.buildActivity(InfoTab.class).setup().get();
         tab.tabLayout.n(tab.searchTab, true);
-        new SearchQueryListener(8, tab).onQueryTextSubmit("Baq");
+        searchView(tab).setQuery("Baq", true);
         fetch(null);
         assertTrue(rows().contains("ar search 2 Baqara 1 " + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date())));
         assertEquals(List.of("Baqara"), titles((ViewGroup) tab.viewPager.getChildAt(2)));

@@ -87,6 +87,7 @@ public class PagerActivityTest {
             a.viewPager.setCurrentItem(3);
             drain();
             assertNotNull(bitmap(a, 3));
+            assertNull(a.pages[2].image.getDrawable());
             assertTrue(new File(root, "qaloon/" + width + "/page004.png").exists());
             assertTrue(new File(root, "qaloon/" + width + "/.nomedia").exists());
         } finally {

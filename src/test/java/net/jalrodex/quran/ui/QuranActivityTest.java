@@ -25,9 +25,15 @@ import java.util.Locale;
 import app.dialog.ThemedDialog;
 import app.imagecache.AppComponents;
 import net.jalrodex.quran.qaloun.R;
+import app.cache.TranslationStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuranActivityTest {
+    @org.junit.Before
+    public void freshTranslationStore() {
+        TranslationStore.helper = null; // static: each test's application has its own database
+    }
+
 
     static String started(QuranActivity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();

@@ -28,7 +28,6 @@ public final class w_2 implements View.OnClickListener {
         TranslationItem item = (TranslationItem) adapter.items.get(position);
         new File(a.translationsDirectory, item.filename).delete();
         item.installed = false;
-        item.localVersion = null;
         // An uninstalled item deletes its row.
         new TranslationStore(a).saveTranslations(Collections.singletonList(item));
         a.rebuildList();

@@ -1,9 +1,9 @@
+// Stand-in for androidx ContextCompat.checkSelfPermission and ActivityCompat.requestPermissions, on the framework.
 package permissions;
 
 import android.app.Activity;
 import android.content.Context;
 
-/** Runtime permission checks and requests on the framework. */
 public final class PermissionHelper {
 
     public static int checkSelfPermission(Context context, String permission) {
