@@ -26,6 +26,7 @@ public final class MessageCheckListener implements CompoundButton.OnCheckedChang
 		switch (messageIndex) {
 			case 0:
 
+				activity.wantsArabicMessages = isChecked;
 				if (isChecked) {
 					// The date is saved before the flag. apply() writes the flag asynchronously.
 					activity.saveDate("message_ar_date");
@@ -38,6 +39,7 @@ public final class MessageCheckListener implements CompoundButton.OnCheckedChang
 				break;
 			case 1:
 
+				activity.wantsFrenchMessages = isChecked;
 				if (isChecked) {
 					activity.saveDate("message_fr_date");
 					activity.prefsEditor.putBoolean("MessageFr", true);
@@ -49,6 +51,7 @@ public final class MessageCheckListener implements CompoundButton.OnCheckedChang
 				break;
 			case 2:
 
+				activity.wantsEnglishMessages = isChecked;
 				if (isChecked) {
 					activity.saveDate("message_en_date");
 					activity.prefsEditor.putBoolean("MessageEn", true);
@@ -60,6 +63,7 @@ public final class MessageCheckListener implements CompoundButton.OnCheckedChang
 				break;
 			default:
 
+				activity.wantsSpanishMessages = isChecked;
 				if (isChecked) {
 					activity.saveDate("message_es_date");
 					activity.prefsEditor.putBoolean("MessageEs", true);

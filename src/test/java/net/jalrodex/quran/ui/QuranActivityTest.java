@@ -68,10 +68,11 @@ public class QuranActivityTest {
         assertFalse(prefs.getBoolean("MessageAr", true));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()), prefs.getString("message_fr_date", null));
 
-        activity.wantsSpanishMessages = true;
+        activity.findViewById(R.id.message_es).performClick();
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs.getBoolean("MessageEs", false));
+        assertFalse(prefs.getBoolean("MessageAr", true));
         assertTrue(ShadowLog.getLogsForTag("QuranActivity").stream().anyMatch(l -> l.msg.endsWith("message_es")));
     }
 
