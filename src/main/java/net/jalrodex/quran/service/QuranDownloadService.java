@@ -78,7 +78,7 @@ public class QuranDownloadService extends Service {
         return null;
     }
 
-    // Fetches url into dir/fileName (a .zip is extracted into dir); a failure broadcasts error and is lastSentIntent.
+    // Fetches url into dir/fileName (a .zip url is extracted into dir); a failure broadcasts error and is lastSentIntent.
     public boolean download(String url, String dir, String fileName, DownloadDetails details) {
         File part = new File(dir, fileName + ".part");
         int code = 0;
@@ -92,7 +92,7 @@ public class QuranDownloadService extends Service {
             }
         }
         if (code == 0) {
-            code = fileName.endsWith(".zip") ? unzip(part, dir, details)
+            code = url.endsWith(".zip") ? unzip(part, dir, details)
                     : part.renameTo(new File(dir, fileName)) ? 0 : ERROR_STORAGE;
         }
         if (code != 0) {

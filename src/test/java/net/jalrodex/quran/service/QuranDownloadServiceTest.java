@@ -133,10 +133,10 @@ public class QuranDownloadServiceTest {
                 out.write(name.getBytes());
             }
         }
-        run(request("z/pack.zip"));
+        run(request("z/pack.zip").putExtra("outputFileName", "pack.db"));
         assertEquals("a/x.txt", read("a/x.txt"));
         assertEquals("b.txt", read("b.txt"));
-        assertFalse(new File(dest, "pack.zip").exists());
+        assertFalse(new File(dest, "pack.db").exists());
         Intent processing = sent.get(sent.size() - 2);
         assertEquals("processing", processing.getStringExtra("state"));
         assertEquals(2, processing.getIntExtra("processedFiles", 0));
