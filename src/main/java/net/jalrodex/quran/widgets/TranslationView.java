@@ -14,7 +14,7 @@ import model.AyahText;
 import net.jalrodex.quran.qaloun.R;
 import net.jalrodex.quran.ui.PagerActivity;
 
-// A page's verses, each its Arabic text (when loaded) above its translation; a long press selects a verse.
+// A page's verses, each its Arabic text (when loaded) above its translation; a tap toggles the bars as the page does, a long press selects a verse.
 public final class TranslationView extends ScrollView implements View.OnLongClickListener {
     public final LinearLayout list;
     public final TextView missing;
@@ -38,6 +38,7 @@ public final class TranslationView extends ScrollView implements View.OnLongClic
             v.setGravity(a.isArabic ? Gravity.RIGHT : Gravity.LEFT);
             v.setTag(a);
             v.setOnLongClickListener(this);
+            v.setOnClickListener((PagerActivity) getContext());
             list.addView(v);
         }
     }
