@@ -3,6 +3,7 @@ package pager;
 import android.os.AsyncTask;
 
 import a5.BookmarkModel;
+import bookmarks.transfer.ActionObserver;
 import net.jalrodex.quran.ui.PagerActivity;
 
 // Looks up whether a page holds bookmarks and hands it to the reader's title.
@@ -25,7 +26,8 @@ public final class PagerLoadTask extends AsyncTask<Integer, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean bookmarked) {
-        activity.pageBookmarks.put(params.pageIndex, bookmarked);
-        activity.invalidateOptionsMenu();
+        ActionObserver observer = new ActionObserver(1, activity);
+        observer.g(new m0.c_2(params.pageIndex, bookmarked));
+        observer.f();
     }
 }
