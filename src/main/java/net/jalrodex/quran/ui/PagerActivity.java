@@ -342,6 +342,7 @@ public final class PagerActivity extends FragmentActivity implements ProgressCal
             startService(new Intent(this, AudioService.class).setAction("play").putExtra("request", r));
             return;
         }
+        audioStatusBar.text.setText(null);
         audioStatusBar.switchMode(2);
         audioStatusBar.setProgress(-1);
         startService(download);

@@ -118,12 +118,14 @@ public class AudioServiceTest {
     public void missingAudioIsDownloadedFirst() throws Exception {
         quranDb(root);
         PagerActivity a = Robolectric.buildActivity(PagerActivity.class, new Intent(app, PagerActivity.class).putExtra("page", 1)).setup().get();
+        progress("error");
         a.audioStatusBar.play.performClick();
         Intent timings = shadowOf(app).getNextStartedService();
         assertEquals("net.jalrodex.quran.DOWNLOAD_URL", timings.getAction());
         assertTrue(timings.getStringExtra("url").endsWith("/qaloon_gapless/timings.db"));
         assertEquals(dir, timings.getStringExtra("destination"));
         assertEquals(2, a.audioStatusBar.mode);
+        assertEquals("", a.audioStatusBar.text.getText().toString());
         progress("downloading");
         assertEquals(50, a.audioStatusBar.progress.getProgress());
 
