@@ -16,7 +16,7 @@ public final class DialogParams {
     public Drawable icon;
     public DialogInterface.OnClickListener positiveButtonListener, negativeButtonListener, onClickListener;
     public ListAdapter adapter;
-    public boolean isSingleChoice, keepOpen, cancelable = true;
+    public boolean isSingleChoice, cancelable = true;
     public int checkedItem = -1;
     public DialogInterface.OnCancelListener onCancelListener;
     public DialogInterface.OnKeyListener onKeyListener;

@@ -28,8 +28,8 @@ public final class DispatchingItemClickListener implements AdapterView.OnItemCli
             case 0: {
                 DialogParams dialogParams = (DialogParams) owner;
                 dialogParams.onClickListener.onClick(((AlertController) extra).dialog, position);
-                // The dialog closes after every click unless keepOpen is set.
-                if (!dialogParams.keepOpen) {
+                // The dialog closes after every click unless it is a single-choice list.
+                if (!dialogParams.isSingleChoice) {
                     ((AlertController) extra).dialog.dismissDialog();
                 }
                 return;

@@ -31,7 +31,7 @@ public class DialogLibraryTest {
         DialogBuilder b = new DialogBuilder(a); DialogParams p = (DialogParams) b.payload;
         p.adapter = new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, new String[]{"a", "b"});
         p.onClickListener = (d, which) -> calls.add(which);
-        p.isSingleChoice = p.keepOpen = keepOpen; ThemedDialog d = b.createDialog(); d.show();
+        p.isSingleChoice = keepOpen; ThemedDialog d = b.createDialog(); d.show();
         d.alert.listView.performItemClick(null, 1, 1); return d;
     }
 
