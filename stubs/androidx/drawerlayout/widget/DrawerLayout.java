@@ -1,4 +1,4 @@
-// Stand-in for AndroidX DrawerLayout: children with a horizontal layout gravity are drawers; closing hides one.
+// Stand-in for AndroidX DrawerLayout: children with a left/right (start/end) layout gravity are drawers; closing hides one.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -15,8 +15,9 @@ public class DrawerLayout extends FrameLayout {
 
     // isDrawerView
     public static boolean k(View view) {
-        return view.getLayoutParams() instanceof LayoutParams
-                && (((LayoutParams) view.getLayoutParams()).gravity & Gravity.HORIZONTAL_GRAVITY_MASK) != 0;
+        if (!(view.getLayoutParams() instanceof LayoutParams)) return false;
+        int horizontal = ((LayoutParams) view.getLayoutParams()).gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+        return horizontal == Gravity.LEFT || horizontal == Gravity.RIGHT; // START and END too
     }
 
     // getDrawerLockMode (2 = locked open)

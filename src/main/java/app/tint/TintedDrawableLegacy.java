@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
-/** Draws a new copy of the state's wrapped drawable, tinted with the state's tint through a colour filter. */
+/** Draws a new, mutated copy of the state's wrapped drawable, tinted with the state's tint through a colour filter. */
 public class TintedDrawableLegacy extends Drawable {
     public static final PorterDuff.Mode DEFAULT_TINT_MODE = PorterDuff.Mode.SRC_IN;
     public final TintedDrawableState state;
@@ -16,7 +16,7 @@ public class TintedDrawableLegacy extends Drawable {
 
     public TintedDrawableLegacy(TintedDrawableState state, Resources res) {
         this.state = state;
-        wrapped = state.wrappedState == null ? null : state.wrappedState.newDrawable(res);
+        wrapped = state.wrappedState == null ? null : state.wrappedState.newDrawable(res).mutate();
         if (wrapped != null && state.tintList != null) applyTint();
     }
 

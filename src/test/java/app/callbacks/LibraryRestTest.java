@@ -68,6 +68,7 @@ public class LibraryRestTest {
         layout.addView(drawer, new FrameLayout.LayoutParams(10, 10, Gravity.START));
         ViewCallbacks close = new ViewCallbacks(16, layout); layout.lockMode = 2; assertFalse(close.perform(drawer));
         layout.lockMode = 0; assertTrue(close.perform(drawer)); assertEquals(View.GONE, drawer.getVisibility());
+        View content = new View(ctx); layout.addView(content); assertFalse(close.perform(content)); assertEquals(View.VISIBLE, content.getVisibility());
 
         ViewPager2 pager = new ViewPager2(ctx);
         ViewCallbacks next = new ViewCallbacks(20, new pager.PagerAccessibility(pager));
@@ -218,6 +219,9 @@ public class LibraryRestTest {
         assertEquals(1 | state.wrappedState.getChangingConfigurations(), copy.getChangingConfigurations());
         TintedDrawableApi21 drawable = (TintedDrawableApi21) copy.newDrawable();
         assertSame(copy, drawable.getConstantState()); assertTrue(drawable.wrapped instanceof ColorDrawable);
+        copy.wrappedState = ctx.getDrawable(R.drawable.ic_play).getConstantState(); // a tint that changes with the pressed state
+        copy.tintList = new android.content.res.ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}}, new int[]{Color.RED, Color.BLUE});
+        copy.newDrawable(ctx.getResources()); assertFalse(ctx.getDrawable(R.drawable.ic_play).isStateful());
     }
 
     @Test
