@@ -71,6 +71,7 @@ public class PagerActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // as a screenshot of the reader has it
     public void pagesComeFromTheWidthFolderOrTheServer() throws Exception {
         String width = "width" + ScreenProfile.getInstance(app).getWidthSuffix();
         png(new File(root, "qaloon/" + width + "/page003.png"));
@@ -115,6 +116,8 @@ public class PagerActivityTest {
         assertEquals(4, a.translationView.list.getChildCount());
         assertEquals("a2\n(2:2) t2", text(a, 2));
         assertEquals(View.GONE, a.translationView.missing.getVisibility());
+        a.translationView.list.getChildAt(2).performClick();
+        assertTrue(a.barsHidden);
 
         AppComponents.get(app).prefs.edit().putBoolean("ayahBeforeTranslation", false).commit();
         a.updateTranslationView();
