@@ -31,6 +31,11 @@ public final class MediaSessionHolder {
     public void activate() {
     }
 
+    // a released session takes no more commands
+    public void release() {
+        ((SessionImplBase) impl).handler = null;
+    }
+
     public j_2 z() {
         return (j_2) impl;
     }

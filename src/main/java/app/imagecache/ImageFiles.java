@@ -80,16 +80,22 @@ public abstract class ImageFiles {
      */
     public static void copyFile(File source, File target) throws IOException {
         InputStream in = new FileInputStream(source);
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(target);
 
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = in.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+            out.flush();
+            out.close();
+            in.close();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
         }
-        out.flush();
-        out.close();
-        in.close();
     }
 
     /**
@@ -171,8 +177,9 @@ public abstract class ImageFiles {
         InputStream in = null;
         try {
             Response response = call.execute();
+            // Taken for every status, so the finally below closes the body of an error too.
+            in = response.body.source().inputStream();
             if (response.code >= 200 && response.code < 300) {
-                in = response.body.source().inputStream();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // ALPHA_8 keeps one byte per pixel, a quarter of ARGB_8888.
                 options.inPreferredConfig = Bitmap.Config.ALPHA_8;
@@ -263,8 +270,8 @@ public abstract class ImageFiles {
     }
 
     /**
-     * Complete means at least 604 entries in the folder, and dir.list counts every entry,
-     * including .nomedia. If listing returns null, each of the 604 page files is checked by name.
+     * Complete means at least 604 entries in the folder besides .nomedia, which dir.list also
+     * counts. If listing returns null, each of the 604 page files is checked by name.
      * Unmounted storage returns false.
      */
     public static boolean isWidthImagesComplete(Context context, String widthSuffix) {
@@ -286,7 +293,7 @@ public abstract class ImageFiles {
                     }
                     return true;
                 }
-                return files.length >= 604;
+                return files.length - (new File(dir, ".nomedia").exists() ? 1 : 0) >= 604;
             }
             // Creates the folder for the current profile's width, not for the widthSuffix
             // argument, and still returns false.

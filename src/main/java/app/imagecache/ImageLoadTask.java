@@ -49,8 +49,6 @@ public final class ImageLoadTask implements Runnable {
             // the width suffix is tried.
             String altName = widthSuffix.equals(imageName) ? ScreenProfile.instance.getImageSizeSuffix() : widthSuffix;
             result = DbUtils.loadPageImage(page, context, altName);
-            // Fails fast with NullPointerException if the second load returns null.
-            result.getClass();
         }
         if (result != null) {
             if (result.bitmap != null) {

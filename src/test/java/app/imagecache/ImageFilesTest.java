@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -85,6 +86,18 @@ public class ImageFilesTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void widthImagesAreCompleteWith604PagesBesidesNomedia() throws Exception {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File dir = new File(root(app, tmp.getRoot()), "qaloon/width_1024");
+        dir.mkdirs();
+        new File(dir, ".nomedia").createNewFile();
+        for (int p = 1; p <= 603; p++) new File(dir, ImageFiles.pageFileName(p)).createNewFile();
+        assertFalse(ImageFiles.isWidthImagesComplete(app, "_1024"));
+        new File(dir, ImageFiles.pageFileName(604)).createNewFile();
+        assertTrue(ImageFiles.isWidthImagesComplete(app, "_1024"));
     }
 
     @Test

@@ -71,7 +71,9 @@ public final class j_2 implements Runnable {
 						.matchesRequest(playbackView
 								.getAyahIndex(), playbackState.context, playbackState.recitationKey)) {
 					if (!playbackState.audio.isPlaying()) {
-						playbackView.progressBar.setSecondaryProgress(playbackState.audio.getBufferPercentage());
+						// Scaled to the bar's max, which a playing tick sets in seconds.
+						playbackView.progressBar.setSecondaryProgress(
+								playbackView.progressBar.getMax() * playbackState.audio.getBufferPercentage() / 100);
 					} else {
 						((View) obj2)
 								.setBackgroundResource(R.drawable.ic_pause);

@@ -168,6 +168,8 @@ public class ServiceAudio extends Service
         notificationManager.cancel(1137);
         // unregister receiver
         unregisterReceiver(noisyReceiver);
+        // release the session activated in onCreate
+        session.release();
     }
 
     /**
@@ -407,8 +409,12 @@ public class ServiceAudio extends Service
 
     public final void setSurfaceTexture(SurfaceTexture surfaceTexture)
     {
-        if (mediaPlayer != null)
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+        if (mediaPlayer != null) {
+            Surface surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
+            // The player keeps its own reference to the surface.
+            surface.release();
+        }
     }
 
     /**

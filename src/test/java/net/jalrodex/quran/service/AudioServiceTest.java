@@ -164,6 +164,16 @@ public class AudioServiceTest {
     }
 
     @Test
+    public void suraWithoutTimingsPlaysWithoutTracking() throws Exception {
+        audio(2, 0, 0);
+        sql(new File(dir, "timings.db"), "DELETE FROM timings");
+        AudioService s = play(2, 1, 2, 3);
+        assertNull(s.ayahTimes);
+        assertTrue(s.player.isPlaying());
+        assertEquals("1:2:1", sent.get(sent.size() - 1));
+    }
+
+    @Test
     public void suraEndMovesOnOrStopsAndRangeEndStops() throws Exception {
         audio(113, 4000, 0, 1000, 2000, 3000, 4000);
         audio(114, 0, 0, 1000, 2000, 3000, 4000, 5000);

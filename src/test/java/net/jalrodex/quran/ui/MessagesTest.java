@@ -180,13 +180,13 @@ public class MessagesTest {
 
     @Test
     public void submittedSearchIsFetchedAndListedOnTheSearchPage() throws Exception {
-        entry("tafsir/ar/1", "Fatiha", "body", 1, 1);
-        entry("tafsir/ar/2", "Baqara", "body", 1, 2);
+        entry("tafsir/ar/1", "Al Fatiha", "body", 1, 1);
+        entry("tafsir/ar/2", "Al Baqara", "body", 1, 2);
         InfoTab tab = Robolectric.buildActivity(InfoTab.class).setup().get();
         tab.tabLayout.n(tab.searchTab, true);
-        searchView(tab).setQuery("Baq", true);
+        searchView(tab).setQuery("Al Baq", true);
         fetch(null);
-        assertTrue(rows().contains("ar search 2 Baqara 1 " + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date())));
-        assertEquals(List.of("Baqara"), titles((ViewGroup) tab.viewPager.getChildAt(2)));
+        assertTrue(rows().contains("ar search 2 Al Baqara 1 " + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date())));
+        assertEquals(List.of("Al Baqara"), titles((ViewGroup) tab.viewPager.getChildAt(2)));
     }
 }

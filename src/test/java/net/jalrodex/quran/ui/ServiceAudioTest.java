@@ -206,5 +206,10 @@ public class ServiceAudioTest {
         assertEquals(State.END, shadowOf(service.mediaPlayer).getState());
         assertNull(notification());
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY)).isEmpty());
+        // the released session takes no more commands
+        controls.play();
+        idle(0);
+        assertEquals(State.END, shadowOf(service.mediaPlayer).getState());
+        assertNull(notification());
     }
 }
