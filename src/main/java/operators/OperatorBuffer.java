@@ -26,7 +26,7 @@ public final class OperatorBuffer implements c6.b_2 {
 		BufferedSubscriber parent = new BufferedSubscriber(scheduler, child, delayError, bufferSize);
 
 		// if child unsubscribes it should unsubscribe the parent, but not the other way around
-		child.i(new c3.c_2(16, parent));
+		child.i(new ForwardingProducerObserver(16, parent));
 		child.b(parent.worker);
 		child.b(parent);
 

@@ -2,7 +2,7 @@ package pager;
 
 import android.os.AsyncTask;
 
-import a5.BookmarkModel;
+import bookmarks.BookmarkModel;
 import bookmarks.transfer.ActionObserver;
 import net.jalrodex.quran.ui.PagerActivity;
 

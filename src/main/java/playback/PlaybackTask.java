@@ -1,7 +1,7 @@
 package playback;
 
 /**
- * One row's poll of the player (android.support.v4.media.j_2 case 9).
+ * One row's poll of the player (android.support.v4.media.MultiTargetRunnable kind 9).
  */
 public final class PlaybackTask {
     public final PlaybackState state;

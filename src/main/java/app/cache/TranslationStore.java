@@ -257,7 +257,7 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
         // Code 0 carries the event value, and any other code is passed through.
         if (code == 0) {
             t_2 client = (t_2) primary;
-            ((Handler) secondary).post(new android.support.v4.media.i_2(this, client, event.value, 1));
+            ((Handler) secondary).post(new android.support.v4.media.ValueDeliveryRunnable(this, client, event.value, 1));
         } else {
             t_2 client = (t_2) primary;
             ((Handler) secondary).post(new MessageRunnable(code, 2, this, client));

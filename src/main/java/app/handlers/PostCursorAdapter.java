@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.media.j_2;
+import android.support.v4.media.MultiTargetRunnable;
 import android.support.v4.media.k_2;
 import android.text.Html;
 import android.text.TextUtils;
@@ -103,7 +103,7 @@ public final class PostCursorAdapter extends g0_2 implements ServiceConnection {
         playerControls.z().playFromUri(Uri.parse(media), extras);
         // a running poll goes on while the request matches
         if (!current)
-            state.handler.post(new j_2(9, new PlaybackTask(state, row), row.playButton));
+            state.handler.post(new MultiTargetRunnable(9, new PlaybackTask(state, row), row.playButton));
     }
 
     @Override

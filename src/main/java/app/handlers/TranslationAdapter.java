@@ -163,7 +163,7 @@ public final class TranslationAdapter extends BaseAdapter {
 			// A new listener is made on every bind with the current position, since the view may
 			// have been recycled from another row.
 			holder.rightImageView.setOnClickListener(
-					new com.google.android.material.datepicker.w_2(position, 1, this));
+					new com.google.android.material.datepicker.TranslationRemoveClickListener(position, 1, this));
 		}
 
 		return convertView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.AsyncTask;
-import android.support.v4.media.j_2;
+import android.support.v4.media.MultiTargetRunnable;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -118,7 +118,7 @@ public final class LoadAyahsTask extends AsyncTask<Void, Void, List<AyahText>> {
                 view.setAyahs(result);
                 // Zero or a negative ayah means no scroll is requested.
                 if (scrollToAyah > 0) {
-                    view.postDelayed(new j_2(8, this, view), 100);
+                    view.postDelayed(new MultiTargetRunnable(8, this, view), 100);
                 }
             }
 

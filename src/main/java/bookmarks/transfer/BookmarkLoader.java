@@ -1,7 +1,7 @@
 package bookmarks.transfer;
 
-import a5.BookmarkJsonModel;
-import a5.BookmarkModel;
+import bookmarks.BookmarkJsonModel;
+import bookmarks.BookmarkModel;
 
 import a6.q_2;
 import a6.y_2;

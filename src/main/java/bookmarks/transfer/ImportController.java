@@ -1,6 +1,6 @@
 package bookmarks.transfer;
 
-import a5.BookmarkModel;
+import bookmarks.BookmarkModel;
 
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +76,7 @@ public final class ImportController {
 	public final void handleIntent(Intent intent) {
 		this.importing = false;
 		if (((c6.c_2) this.pendingResult) != null) {
-			((c6.c_2) this.pendingResult).j(e6.a_2.a()).m(new c3.c_2(10, this));
+			((c6.c_2) this.pendingResult).j(e6.a_2.a()).m(new operators.ForwardingProducerObserver(10, this));
 			return;
 		}
 		Uri data = intent.getData();
@@ -88,7 +88,7 @@ public final class ImportController {
 		}
 		if (data != null) {
 			BookmarkLoader bookmarkLoader = new BookmarkLoader(0, this, data);
-			c6.c_2.o(new k_2(0, bookmarkLoader)).b(new f3.b_2(6, this)).n(p6.a_2.b()).j(e6.a_2.a()).l(new ImportObserver(this, data));
+			c6.c_2.o(new k_2(0, bookmarkLoader)).b(new BookmarkParseTransformer(6, this)).n(p6.a_2.b()).j(e6.a_2.a()).l(new ImportObserver(this, data));
 			return;
 		}
 		QuranImportActivity quranImportActivity = (QuranImportActivity) this.activity;

@@ -13,8 +13,6 @@ import net.jalrodex.quran.QuranImportActivity;
 import net.jalrodex.quran.dao.BookmarkData;
 import net.jalrodex.quran.qaloun.R;
 
-import p4.DbUtils;
-
 public final class ImportObserver extends g_2 {
 	/** 0: result of an import started by a controller, 1: forwards to a subscriber and reports each item to the arbiter. */
 	public final int kind;
@@ -46,15 +44,15 @@ public final class ImportObserver extends g_2 {
 					if (((QuranImportActivity) importController.activity) != null) {
 						Uri uri = (Uri) this.argument;
 						Context context = (Context) importController.context;
-						if (DbUtils.hasStoragePermission(context)) {
+						if (StoragePermissions.hasStoragePermission(context)) {
 							// Retry by reading the uri through an input stream.
 							BookmarkLoader bookmarkLoader = new BookmarkLoader(1, importController, uri);
-							c6.c_2.o(new h6.k_2(0, bookmarkLoader)).b(new f3.b_2(6, importController)).n(p6.a_2.b()).j(e6.a_2.a()).l(new ActionObserver(0, importController));
+							c6.c_2.o(new h6.k_2(0, bookmarkLoader)).b(new BookmarkParseTransformer(6, importController)).n(p6.a_2.b()).j(e6.a_2.a()).l(new ActionObserver(0, importController));
 						} else {
 							QuranImportActivity quranImportActivity = (QuranImportActivity) importController.activity;
 							if (quranImportActivity != null) {
 								importController.importing = true;
-								if (DbUtils.canRequestPermission(quranImportActivity)) {
+								if (StoragePermissions.canRequestPermission(quranImportActivity)) {
 									AppComponents.get(context).markPermissionRequested();
 									e_2.e((QuranImportActivity) importController.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
 								} else {

@@ -54,7 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: ViewCallbacks' other kinds, TranslationStore's non-database kinds, j_2, tints, ordering, errors, certificates. */
+/** Issue 10: ViewCallbacks' other kinds, TranslationStore's non-database kinds, MultiTargetRunnable, tints, ordering, errors, certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryRestTest {
     final Activity ctx = Robolectric.buildActivity(Activity.class).setup().get();
@@ -180,19 +180,19 @@ public class LibraryRestTest {
     void assertCentres(HorizontalScrollView strip, int kind) {
         View content = new View(ctx), tab = new View(ctx); content.setMinimumWidth(1000); strip.addView(content);
         strip.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), 0);
-        strip.layout(0, 0, 500, 10); tab.layout(300, 0, 400, 10); new j_2(kind, strip, tab).run();
+        strip.layout(0, 0, 500, 10); tab.layout(300, 0, 400, 10); new MultiTargetRunnable(kind, strip, tab).run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); strip.computeScroll();
         assertEquals(100, strip.getScrollX());
     }
 
     @Test
     public void sharedRunnableCases() {
-        assertThrows(IllegalStateException.class, () -> new j_2(7, (translation.LoadCallback) () -> calls.add("done"),
+        assertThrows(IllegalStateException.class, () -> new MultiTargetRunnable(7, (translation.LoadCallback) () -> calls.add("done"),
                 (Runnable) () -> { throw new IllegalStateException(); }).run());
         Application app = new Application() {
             public void unregisterActivityLifecycleCallbacks(ActivityLifecycleCallbacks cb) { calls.add(cb); }
         };
-        c0.f_2 lifecycle = new c0.f_2(); new j_2(5, lifecycle, app).run(); new j_2(4, ctx, lifecycle).run();
+        c0.f_2 lifecycle = new c0.f_2(); new MultiTargetRunnable(5, lifecycle, app).run(); new MultiTargetRunnable(4, ctx, lifecycle).run();
         assertSame(ctx, lifecycle.g); assertEquals(List.of("done", lifecycle), calls);
 
         ScrollingTabContainerView tabs = new ScrollingTabContainerView(ctx);
@@ -200,13 +200,13 @@ public class LibraryRestTest {
         assertCentres(tabs, 2); assertNull(tabs.g); assertCentres(new IconPageIndicator(ctx), 11);
 
         m_2 presenter = new m_2(); presenter.i = new o_2(ctx); presenter.i.e = calls::add;
-        presenter.B = "opener"; new j_2(1, presenter, new h_2()).run(); assertSame(presenter.i, calls.get(2));
+        presenter.B = "opener"; new MultiTargetRunnable(1, presenter, new h_2()).run(); assertSame(presenter.i, calls.get(2));
         assertNull(presenter.B); assertNull(presenter.z);
 
         l_2 browser = new l_2(new l_2.ConnectionCallback() { public void d() { calls.add("suspended"); } });
         k_2 connection = new k_2(browser); browser.h = connection; browser.g = 3;
         browser.i = "binder"; browser.j = new Messenger(new Handler(Looper.getMainLooper()));
-        browser.e.c = new WeakReference<>(browser.j); new j_2(0, connection, null).run(); assertEquals(4, browser.g);
+        browser.e.c = new WeakReference<>(browser.j); new MultiTargetRunnable(0, connection, null).run(); assertEquals(4, browser.g);
         assertNull(browser.i); assertNull(browser.j); assertNull(browser.e.c.get());
         assertEquals("suspended", calls.get(3));
     }

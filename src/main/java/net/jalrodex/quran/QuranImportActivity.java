@@ -1,6 +1,6 @@
 package net.jalrodex.quran;
 
-import a5.BookmarkModel;
+import bookmarks.BookmarkModel;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteException;

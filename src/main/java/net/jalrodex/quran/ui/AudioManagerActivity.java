@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.PageSelectionKeySelector;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,8 +111,8 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
         ConcurrentHashMap pendingRequests = PendingRequests.pending;
         final Pipeline done = Pipeline.wrap(new ListSource(audioFiles))
                 .chain(new SearchQueryListener(11, audioFolder));
-        final i0_2 inputLiveData = new i0_2();
-        final ResultObserver subscribeResult = new ResultObserver(inputLiveData, Defaults.EMPTY_CALLBACK,
+        final PageSelectionKeySelector keySelector = new PageSelectionKeySelector();
+        final ResultObserver subscribeResult = new ResultObserver(keySelector, Defaults.EMPTY_CALLBACK,
                 Defaults.EMPTY_CALLBACK, 0);
 
         // load on the io scheduler, deliver on the main thread

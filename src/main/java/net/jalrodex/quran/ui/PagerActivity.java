@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.j_2;
+import android.support.v4.media.MultiTargetRunnable;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import a5.BookmarkModel;
+import bookmarks.BookmarkModel;
 import app.cache.QuranDatabase;
 import app.db.DbUtils;
 import app.dialog.MultiTargetHandler;
@@ -213,7 +213,7 @@ public final class PagerActivity extends FragmentActivity implements ProgressCal
         // Only the shown page keeps its bitmap; the pager holds every page's view.
         for (Page p : pages) if (p != null) p.image.setImageDrawable(null);
         PageLoader.load(this, position + 1, pages[position]);
-        handler.post(new j_2(10, new PagerParams(position + 1), this));
+        handler.post(new MultiTargetRunnable(10, new PagerParams(position + 1), this));
         if (showingTranslation) updateTranslationView();
     }
 

@@ -1,13 +1,13 @@
 package net.jalrodex.quran.ui;
 
 import android.os.Bundle;
-import android.support.v4.media.i_2;
+import android.support.v4.media.ValueDeliveryRunnable;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b3_2;
+import androidx.appcompat.widget.TranslationDownloadClickListener;
 
 import common.DownloadCallbacks;
 
@@ -90,7 +90,7 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
             currentItem.localVersion = currentItem.latestVersion;
             ArrayList<TranslationItem> justDownloadedItem = new ArrayList<TranslationItem>();
             justDownloadedItem.add(currentItem);
-            new Thread(new i_2( this, this, justDownloadedItem, 6)).start();
+            new Thread(new ValueDeliveryRunnable( this, this, justDownloadedItem, 6)).start();
         }
         currentItem = null;
         rebuildList();
@@ -131,7 +131,7 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
         messageArea = findViewById(R.id.message_area);
 
         // enable list click listener
-        translationListView.setOnItemClickListener(new b3_2(3, this));
+        translationListView.setOnItemClickListener(new TranslationDownloadClickListener(3, this));
 
         translationsDirectory = ImageFiles.getDatabaseDir(this);
 

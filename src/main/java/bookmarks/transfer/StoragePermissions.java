@@ -1,4 +1,4 @@
-package p4;
+package bookmarks.transfer;
 
 import android.Manifest;
 import android.app.Activity;
@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import app.imagecache.AppComponents;
 
-public final class DbUtils {
+public final class StoragePermissions {
 
     static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 

@@ -1,15 +1,14 @@
-package c3;
+package operators;
 
 import bookmarks.transfer.ActionObserver;
-import operators.BufferedSubscriber;
 
 /** 16: requests for an observeOn subscriber (target); 10: a pending import result, handled as the import's retry is. */
-public final class c_2 implements c6.e_2, c6.d_2 {
+public final class ForwardingProducerObserver implements c6.e_2, c6.d_2 {
 
     public final int kind;
     public final Object target;
 
-    public c_2(int kind, Object target) {
+    public ForwardingProducerObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,16 +1,14 @@
-package f3;
+package bookmarks.transfer;
 
 import app.functional.ValueTransformer;
-import bookmarks.transfer.BookmarkLoader;
-import bookmarks.transfer.ImportController;
 
 /** 6: maps a buffered source to an Observable that parses it with the controller's bookmark model. */
-public final class b_2 implements ValueTransformer {
+public final class BookmarkParseTransformer implements ValueTransformer {
 
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public BookmarkParseTransformer(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -11,11 +11,11 @@ import model.TranslationItem;
 import net.jalrodex.quran.ui.TranslationManagerActivity;
 
 /** Click listener; kind 1: the remove button of an installed translation row. */
-public final class w_2 implements View.OnClickListener {
+public final class TranslationRemoveClickListener implements View.OnClickListener {
     public final int position, kind;
     public final Object target;
 
-    public w_2(int position, int kind, Object target) {
+    public TranslationRemoveClickListener(int position, int kind, Object target) {
         this.position = position;
         this.kind = kind;
         this.target = target;
@@ -24,12 +24,12 @@ public final class w_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TranslationAdapter adapter = (TranslationAdapter) target;
-        TranslationManagerActivity a = adapter.activity;
+        TranslationManagerActivity activity = adapter.activity;
         TranslationItem item = (TranslationItem) adapter.items.get(position);
-        new File(a.translationsDirectory, item.filename).delete();
+        new File(activity.translationsDirectory, item.filename).delete();
         item.installed = false;
         // An uninstalled item deletes its row.
-        new TranslationStore(a).saveTranslations(Collections.singletonList(item));
-        a.rebuildList();
+        new TranslationStore(activity).saveTranslations(Collections.singletonList(item));
+        activity.rebuildList();
     }
 }

@@ -4,7 +4,7 @@ import app.functional.ValueTransformer;
 import app.imagecache.PageSelection;
 
 // The key of a PageSelection when the audio counts are collected: its audio entry.
-public final class i0_2 implements ValueTransformer {
+public final class PageSelectionKeySelector implements ValueTransformer {
     @Override
     public Object apply(Object v) {
         return ((PageSelection) v).source;

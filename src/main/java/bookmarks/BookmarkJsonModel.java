@@ -1,4 +1,4 @@
-package a5;
+package bookmarks;
 
 import a6.JsonAdapter;
 import a6.i_2;

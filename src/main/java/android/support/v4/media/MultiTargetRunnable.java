@@ -25,27 +25,27 @@ import playback.PlaybackView;
 import app.translation.LoadAyahsTask;
 import translation.LoadCallback;
 
-// Shared Runnable; the value of g selects which action run() performs.
-public final class j_2 implements Runnable {
-	public final int g;
-	public final Object i;
-	public final Object h;
+// Shared Runnable; kind selects which action run() performs on target and argument.
+public final class MultiTargetRunnable implements Runnable {
+	public final int kind;
+	public final Object target;
+	public final Object argument;
 
-	public j_2(int n,
-	               Object obj,
-	               Object obj2) {
-		this.g = n;
-		this.i = obj;
-		this.h = obj2;
+	public MultiTargetRunnable(int kind,
+	               Object target,
+	               Object argument) {
+		this.kind = kind;
+		this.target = target;
+		this.argument = argument;
 	}
 
 	@Override
 	public final void run() {
-		int i = this.g;
-		Object obj = this.i;
-		Object obj2 = this.h;
+		int i = this.kind;
+		Object obj = this.target;
+		Object obj2 = this.argument;
 		switch (i) {
-			// Any g not handled by a case below, including negative values or values above 10,
+			// Any kind not handled by a case below, including negative values or values above 10,
 			// falls through to this indicator branch.
 			default: {
 				View view = (View) obj2;
@@ -237,14 +237,14 @@ public final class j_2 implements Runnable {
 	}
 
 	/**
-	 * Unlike the first constructor, this one stores its first argument in h and its second in i,
-	 * so run() sees them swapped as obj2 and obj.
+	 * Unlike the first constructor, this one takes the argument before the target,
+	 * so run() sees its first parameter as obj2 and its second as obj.
 	 */
-	public j_2(Object obj,
-	               Object obj2,
-	               int n) {
-		this.g = n;
-		this.h = obj;
-		this.i = obj2;
+	public MultiTargetRunnable(Object argument,
+	               Object target,
+	               int kind) {
+		this.kind = kind;
+		this.argument = argument;
+		this.target = target;
 	}
 }

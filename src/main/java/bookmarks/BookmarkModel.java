@@ -1,4 +1,4 @@
-package a5;
+package bookmarks;
 
 import android.content.Context;
 import android.content.SharedPreferences;
