@@ -4,7 +4,7 @@ package tabs;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.b_2;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final TabLayout tabLayout;
@@ -15,7 +15,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public void onPageSelected(int position) {
-        b_2 tab = tabLayout.j(position);
-        if (tab != null && tabLayout.i != tab) tabLayout.n(tab, true);
+        Tab tab = tabLayout.getTabAt(position);
+        if (tab != null && tabLayout.selectedTab != tab) tabLayout.selectTab(tab, true);
     }
 }

@@ -3,7 +3,7 @@ package tabs;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.b_2;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 import net.jalrodex.quran.ui.InfoTab;
 
@@ -18,16 +18,16 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
     }
 
     @Override
-    public void onTabSelected(b_2 tab) {
-        if (kind == 0) ((ViewPager) target).setCurrentItem(tab.e);
-        else ((InfoTab) target).currentLang = String.valueOf(tab.a);
+    public void onTabSelected(Tab tab) {
+        if (kind == 0) ((ViewPager) target).setCurrentItem(tab.position);
+        else ((InfoTab) target).currentLang = String.valueOf(tab.tag);
     }
 
     @Override
-    public void onTabUnselected(b_2 tab) {
+    public void onTabUnselected(Tab tab) {
     }
 
     @Override
-    public void onTabReselected(b_2 tab) {
+    public void onTabReselected(Tab tab) {
     }
 }

@@ -516,9 +516,9 @@ public class ViewCallbacks
                 return true;
             default:
                 SwipeDismissBehavior target2 = (SwipeDismissBehavior) this.target;
-                if (target2.w(view)) {
+                if (target2.canSwipeDismissView(view)) {
                     boolean isRtl = ViewHelper.getLayoutDirection(view) == 1;
-                    int direction = target2.k;
+                    int direction = target2.swipeDirection;
                     // A direction value of 0 under RTL, or 1 under LTR, makes the offset negative.
                     // A 300 px wide view then moves 300 px left; in other cases it moves 300 px
                     // right.
@@ -529,7 +529,7 @@ public class ViewCallbacks
                     // The view is moved out by its full width and made fully transparent before
                     // the listener is told.
                     view.setAlpha(0.0F);
-                    DismissListener listener = target2.h;
+                    DismissListener listener = target2.listener;
                     if (listener != null) {
                         listener.onDismiss(view);
                     }
@@ -574,34 +574,34 @@ public class ViewCallbacks
     public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets, PaddingState padding) {
         BottomAppBar b = (BottomAppBar) this.target;
         boolean leftChanged = false;
-        if (b.p0) {
-            b.w0 = insets.getBottomInset();
+        if (b.paddingBottomSystemWindowInsets) {
+            b.bottomInset = insets.getBottomInset();
         }
-        boolean bottomChanged = b.q0;
+        boolean bottomChanged = b.paddingLeftSystemWindowInsets;
         // Only a change in the stored left or right inset leads to the cancel and recompute below.
         // The bottom inset is stored without it.
         if (bottomChanged) {
-            leftChanged = b.y0 != insets.getLeftInset();
-            b.y0 = insets.getLeftInset();
+            leftChanged = b.leftInset != insets.getLeftInset();
+            b.leftInset = insets.getLeftInset();
         }
-        boolean rightChanged = b.r0;
+        boolean rightChanged = b.paddingRightSystemWindowInsets;
         if (rightChanged) {
-            int rightInset = b.x0;
+            int rightInset = b.rightInset;
             int i = insets.getRightInset();
             leftChanged |= rightInset != i;
-            b.x0 = insets.getRightInset();
+            b.rightInset = insets.getRightInset();
         }
         if (leftChanged) {
-            Animator animator = b.g0;
+            Animator animator = b.menuAnimator;
             if (animator != null) {
                 animator.cancel();
             }
-            if ((animator = b.f0) != null) {
+            if ((animator = b.modeAnimator) != null) {
                 animator.cancel();
             }
-            b.F();
+            b.setCutoutStateAndTranslateFab();
             BottomAppBar bb = b;
-            bb.E();
+            bb.setActionMenuViewPosition();
         }
         // The insets are returned unconsumed, so other listeners still see them.
         return insets;
@@ -650,9 +650,9 @@ public class ViewCallbacks
             insetsOrNull = null;
         }
         // Layout is requested only when the stored insets actually change.
-        if (!OsUtil.objectsEqual(appBarLayout.m, insetsOrNull)) {
-            appBarLayout.m = insetsOrNull;
-            boolean drawsForeground = appBarLayout.B != null && appBarLayout.getTopInset() > 0;
+        if (!OsUtil.objectsEqual(appBarLayout.lastInsets, insetsOrNull)) {
+            appBarLayout.lastInsets = insetsOrNull;
+            boolean drawsForeground = appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0;
             appBarLayout.setWillNotDraw(drawsForeground ^ true);
             appBarLayout.requestLayout();
         }

@@ -31,7 +31,7 @@ public final class DialogBuilder implements ViewActionHandler {
 
     @Override
     public final boolean perform(View v) {
-        ((BottomSheetBehavior) payload).I(screenSize);
+        ((BottomSheetBehavior) payload).setState(screenSize);
         return true;
     }
 

@@ -52,7 +52,7 @@ public final class InfoPagerAdapter extends r0_2 {
         InformationFragment fragment = new InformationFragment();
         fragment.m = new Bundle();
         fragment.m.putString("section_tag", pageType == 0
-                ? String.valueOf(((InfoTab) activity).tabLayout.j(position).a) : new String[]{"ar", "tf", "sr"}[position]);
+                ? String.valueOf(((InfoTab) activity).tabLayout.getTabAt(position).tag) : new String[]{"ar", "tf", "sr"}[position]);
         return fragment;
     }
 }

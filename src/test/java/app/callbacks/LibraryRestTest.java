@@ -75,7 +75,7 @@ public class LibraryRestTest {
         assertTrue(next.perform(pager)); pager.x = false; assertTrue(next.perform(pager));
         assertEquals(1, pager.getCurrentItem());
 
-        SwipeDismissBehavior swipe = new SwipeDismissBehavior(); swipe.k = 1; swipe.h = calls::add;
+        SwipeDismissBehavior swipe = new SwipeDismissBehavior(); swipe.swipeDirection = 1; swipe.listener = calls::add;
         View view = new View(ctx); view.layout(0, 0, 300, 10); assertTrue(new ViewCallbacks(0, swipe).perform(view));
         assertEquals(-300, view.getLeft()); assertEquals(List.of(view), calls);
     }
@@ -109,14 +109,14 @@ public class LibraryRestTest {
 
     @Test
     public void insetsFabSizeAndRequest() {
-        BottomAppBar bottom = new BottomAppBar(ctx); bottom.p0 = bottom.q0 = true;
-        bottom.g0 = ValueAnimator.ofInt(0, 1); bottom.g0.start();
+        BottomAppBar bottom = new BottomAppBar(ctx); bottom.paddingBottomSystemWindowInsets = bottom.paddingLeftSystemWindowInsets = true;
+        bottom.menuAnimator = ValueAnimator.ofInt(0, 1); bottom.menuAnimator.start();
         InsetsSnapshot insets = new InsetsSnapshot(5, 0, 0, 9);
         assertSame(insets, new ViewCallbacks(0, bottom).onApplyInsets(bottom, insets, null));
-        assertEquals(9, bottom.w0); assertEquals(5, bottom.y0); assertFalse(bottom.g0.isStarted());
+        assertEquals(9, bottom.bottomInset); assertEquals(5, bottom.leftInset); assertFalse(bottom.menuAnimator.isStarted());
 
         AppBarLayout appBar = new AppBarLayout(ctx); appBar.setFitsSystemWindows(true);
-        new ViewCallbacks(0, appBar).onApplyWindowInsets(appBar, insets); assertSame(insets, appBar.m);
+        new ViewCallbacks(0, appBar).onApplyWindowInsets(appBar, insets); assertSame(insets, appBar.lastInsets);
 
         ExtendedFloatingActionButton fab = new ExtendedFloatingActionButton(ctx); fab.setPadding(10, 0, 20, 0);
         fab.iconSize = 24; assertEquals(44, new ViewCallbacks(0, fab).getLayoutParams().height);

@@ -1,4 +1,4 @@
-// Stand-in for Material AppBarLayout: its last insets (m) and status-bar foreground (B).
+// Stand-in for Material AppBarLayout: its last insets and status-bar foreground.
 package com.google.android.material.appbar;
 
 import android.content.Context;
@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import viewcompat.InsetsSnapshot;
 
 public class AppBarLayout extends LinearLayout {
-    public InsetsSnapshot m;
-    public Drawable B;
+    public InsetsSnapshot lastInsets;
+    public Drawable statusBarForeground;
 
     public AppBarLayout(Context context) {
         super(context);
     }
 
     public int getTopInset() {
-        return m != null ? m.getTopInset() : 0;
+        return lastInsets != null ? lastInsets.getTopInset() : 0;
     }
 }

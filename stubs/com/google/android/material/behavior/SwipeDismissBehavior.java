@@ -1,4 +1,4 @@
-// Stand-in for Material SwipeDismissBehavior: swipe direction (k) and dismiss listener (h).
+// Stand-in for Material SwipeDismissBehavior: swipe direction and dismiss listener.
 package com.google.android.material.behavior;
 
 import android.view.View;
@@ -6,11 +6,10 @@ import android.view.View;
 import snackbar.DismissListener;
 
 public class SwipeDismissBehavior {
-    public int k;
-    public DismissListener h;
+    public int swipeDirection;
+    public DismissListener listener;
 
-    // canSwipeDismissView
-    public boolean w(View view) {
+    public boolean canSwipeDismissView(View view) {
         return true;
     }
 }

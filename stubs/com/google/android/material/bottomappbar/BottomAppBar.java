@@ -6,21 +6,19 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class BottomAppBar extends FrameLayout {
-    public boolean p0, q0, r0;
-    public int w0, y0, x0;
-    public Animator g0, f0;
+    public boolean paddingBottomSystemWindowInsets, paddingLeftSystemWindowInsets, paddingRightSystemWindowInsets;
+    public int bottomInset, leftInset, rightInset;
+    public Animator menuAnimator, modeAnimator;
 
     public BottomAppBar(Context context) {
         super(context);
     }
 
-    // setCutoutStateAndTranslateFab
-    public void F() {
+    public void setCutoutStateAndTranslateFab() {
         requestLayout();
     }
 
-    // setActionMenuViewPosition
-    public void E() {
+    public void setActionMenuViewPosition() {
         invalidate();
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for Material BottomSheetBehavior: holds the sheet state set by I(int) (setState).
+// Stand-in for Material BottomSheetBehavior: holds the sheet state set by setState(int).
 package com.google.android.material.bottomsheet;
 
 public class BottomSheetBehavior {
     public int state;
 
-    public void I(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 }

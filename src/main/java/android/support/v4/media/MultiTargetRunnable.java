@@ -24,6 +24,7 @@ import playback.PlaybackTask;
 import playback.PlaybackView;
 import app.translation.LoadAyahsTask;
 import translation.LoadCallback;
+import com.google.android.material.internal.ViewUtils;
 
 // Shared Runnable; kind selects which action run() performs on target and argument.
 public final class MultiTargetRunnable implements Runnable {
@@ -162,7 +163,7 @@ public final class MultiTargetRunnable implements Runnable {
 				((c0.f_2) obj2).g = obj;
 				return;
 			case 3:
-				t.o_2.z((View) obj2);
+				ViewUtils.showKeyboard((View) obj2);
 				return;
 			case 2: {
 				View view = (View) obj2;

@@ -25,7 +25,7 @@ import broadcast.LocalBroadcaster;
 import permissions.PermissionHelper;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.b_2;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 import search.SearchQueryListener;
 
@@ -42,12 +42,12 @@ public class InfoTab extends AppCompatActivity{
     public String lang;
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public b_2 arabicTab;
-    public b_2 frenchTab;
-    public b_2 englishTab;
-    public b_2 spanishTab;
-    public b_2 tafsirTab;
-    public b_2 searchTab;
+    public Tab arabicTab;
+    public Tab frenchTab;
+    public Tab englishTab;
+    public Tab spanishTab;
+    public Tab tafsirTab;
+    public Tab searchTab;
 
     public SharedPreferences preferences;
     public final String prefsName = "MyPrefs";
@@ -110,72 +110,72 @@ public class InfoTab extends AppCompatActivity{
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager.b(new TabPageChangeListener(tabLayout));
         // Giving TabLayout as parameter
-        tabLayout.a(new TabSelectedListener(viewPager, 0));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(viewPager, 0));
 
         // The Arabic, tafsir and search tabs are always added first and in this order, so the
         // Arabic tab is always at index 0. The code string assigned to each tab is what later
         // becomes currentLang.
-        arabicTab = tabLayout.k();
-        arabicTab.a("عربي");
-        arabicTab.a = "ar";
-        tabLayout.b(arabicTab);
+        arabicTab = tabLayout.newTab();
+        arabicTab.setText("عربي");
+        arabicTab.tag = "ar";
+        tabLayout.addTab(arabicTab);
 
-        tafsirTab = tabLayout.k();
-        tafsirTab.a("تفسير");
-        tafsirTab.a = "tf";
-        tabLayout.b(tafsirTab);
+        tafsirTab = tabLayout.newTab();
+        tafsirTab.setText("تفسير");
+        tafsirTab.tag = "tf";
+        tabLayout.addTab(tafsirTab);
 
-        searchTab = tabLayout.k();
-        searchTab.a("بحث");
-        searchTab.a = "sr";
-        tabLayout.b(searchTab);
+        searchTab = tabLayout.newTab();
+        searchTab.setText("بحث");
+        searchTab.tag = "sr";
+        tabLayout.addTab(searchTab);
 
         if(langFr || messageFr) {
-            frenchTab = tabLayout.k();
-            frenchTab.a("FR");
-            frenchTab.a = "fr";
-            tabLayout.b(frenchTab);
+            frenchTab = tabLayout.newTab();
+            frenchTab.setText("FR");
+            frenchTab.tag = "fr";
+            tabLayout.addTab(frenchTab);
         }
 
         if(langEn || messageEn) {
-            englishTab = tabLayout.k();
-            englishTab.a("EN");
-            englishTab.a = "en";
-            tabLayout.b(englishTab);
+            englishTab = tabLayout.newTab();
+            englishTab.setText("EN");
+            englishTab.tag = "en";
+            tabLayout.addTab(englishTab);
         }
 
         if (langEs || messageEs) {
-            spanishTab = tabLayout.k();
-            spanishTab.a("ES");
-            spanishTab.a = "es";
-            tabLayout.b(spanishTab);
+            spanishTab = tabLayout.newTab();
+            spanishTab.setText("ES");
+            spanishTab.tag = "es";
+            tabLayout.addTab(spanishTab);
         } else {
             // remove the Spanish tab if it was added
-            b_2 tab = spanishTab;
+            Tab tab = spanishTab;
             if (tab != null) {
                 TabLayout layout = tabLayout;
                 // A tab from a different TabLayout is rejected rather than removing whatever sits
                 // at its position.
-                if (tab.g != layout) {
+                if (tab.parent != layout) {
                     throw new IllegalArgumentException("Tab does not belong to this TabLayout.");
                 }
-                int position = tab.e;
-                b_2 selectedTab = layout.i;
-                int selectedPosition = selectedTab != null ? selectedTab.e : 0;
-                layout.m(position);
-                ArrayList tabs = layout.h;
-                b_2 removedTab = (b_2) tabs.remove(position);
+                int position = tab.position;
+                Tab selectedTab = layout.selectedTab;
+                int selectedPosition = selectedTab != null ? selectedTab.position : 0;
+                layout.removeTabViewAt(position);
+                ArrayList tabs = layout.tabs;
+                Tab removedTab = (Tab) tabs.remove(position);
                 if (removedTab != null) {
-                    removedTab.g = null;
-                    removedTab.h = null;
-                    removedTab.a = null;
-                    removedTab.b = null;
-                    removedTab.i = -1;
-                    removedTab.c = null;
-                    removedTab.d = null;
-                    removedTab.e = -1;
-                    removedTab.f = null;
-                    TabLayout.f0.c(removedTab);
+                    removedTab.parent = null;
+                    removedTab.view = null;
+                    removedTab.tag = null;
+                    removedTab.icon = null;
+                    removedTab.id = -1;
+                    removedTab.text = null;
+                    removedTab.contentDesc = null;
+                    removedTab.position = -1;
+                    removedTab.customView = null;
+                    TabLayout.tabPool.release(removedTab);
                 }
                 int size = tabs.size();
                 int newIndicatorPosition = -1;
@@ -183,26 +183,26 @@ public class InfoTab extends AppCompatActivity{
                 // 0..4 and position 3 removed, the tab at 4 becomes 3. The stored index is
                 // remapped to the tab that held it, or -1 if that was the removed tab.
                 for (int i = position; i < size; i++) {
-                    if (((b_2) tabs.get(i)).e == layout.g) {
+                    if (((Tab) tabs.get(i)).position == layout.indicatorPosition) {
                         newIndicatorPosition = i;
                     }
-                    ((b_2) tabs.get(i)).e = i;
+                    ((Tab) tabs.get(i)).position = i;
                 }
-                layout.g = newIndicatorPosition;
+                layout.indicatorPosition = newIndicatorPosition;
                 // If the removed tab was selected, the tab before it is selected, or the first tab
                 // if it was at 0. Nothing is selected when no tabs remain.
                 if (selectedPosition == position) {
-                    layout.n(tabs.isEmpty() ? null : (b_2) tabs.get(Math.max(0, position - 1)), true);
+                    layout.selectTab(tabs.isEmpty() ? null : (Tab) tabs.get(Math.max(0, position - 1)), true);
                 }
             }
         }
 
         tabCount = tabLayout.getTabCount();
         viewPager.setAdapter(adapter);
-        b_2 tabOne = tabLayout.j(0);
+        Tab tabOne = tabLayout.getTabAt(0);
         // currentLang is taken from the code of the tab at index 0, which replaces the preference
         // language. Unless an action below overrides it, it stays "ar".
-        String lang = String.valueOf(tabOne.a);
+        String lang = String.valueOf(tabOne.tag);
         currentLang = lang;
 
         Intent intent = getIntent();
@@ -216,37 +216,37 @@ public class InfoTab extends AppCompatActivity{
             switch (action) {
                 case "net.jalrodex.quran.MESSAGE_RECEIVED":
                     currentLang = "ar";
-                    tabLayout.n(arabicTab, true);
+                    tabLayout.selectTab(arabicTab, true);
                     break;
                 case "net.jalrodex.quran.MESSAGE_RECEIVED_FR":
                     currentLang = "fr";
-                    tabLayout.n(frenchTab, true);
+                    tabLayout.selectTab(frenchTab, true);
                     break;
                 case "net.jalrodex.quran.MESSAGE_RECEIVED_ES":
                     currentLang = "es";
-                    tabLayout.n(spanishTab, true);
+                    tabLayout.selectTab(spanishTab, true);
                     break;
                 case "net.jalrodex.quran.MESSAGE_RECEIVED_EN":
                     currentLang = "en";
-                    tabLayout.n(englishTab, true);
+                    tabLayout.selectTab(englishTab, true);
                     break;
                 case "net.jalrodex.qiblasalat.MESSAGE_RECEIVED_TF":
                     currentLang = "tf";
-                    tabLayout.n(tafsirTab, true);
+                    tabLayout.selectTab(tafsirTab, true);
                     break;
                 case "net.jalrodex.qiblasalat.MESSAGE_RECEIVED_SR":
                     currentLang = "sr";
-                    tabLayout.n(searchTab, true);
+                    tabLayout.selectTab(searchTab, true);
                     break;
                 case "net.jalrodex.qiblasalat.MESSAGE_RECEIVED_TN":
                     currentLang = "tn";
-                    tabLayout.n(null, true);
+                    tabLayout.selectTab(null, true);
                     break;
             }
         }
 
         // Handle tab selection
-        tabLayout.a(new TabSelectedListener(this, 1));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this, 1));
 
         // ask for the POST_NOTIFICATIONS permission
         if (PermissionHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {

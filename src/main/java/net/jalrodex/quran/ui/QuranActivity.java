@@ -21,7 +21,7 @@ import app.handlers.MessageCheckListener;
 import app.imagecache.AppComponents;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.b_2;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,11 +58,11 @@ public class QuranActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         TabLayout tabLayout = findViewById(R.id.tabs);
         viewPager.b(new TabPageChangeListener(tabLayout));
-        tabLayout.a(new TabSelectedListener(viewPager, 0));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(viewPager, 0));
         for (int i = 0; i < adapter.c(); i++) {
-            b_2 tab = tabLayout.k();
-            tab.a(adapter.e(i));
-            tabLayout.b(tab);
+            Tab tab = tabLayout.newTab();
+            tab.setText(adapter.e(i));
+            tabLayout.addTab(tab);
         }
 
         // Same defaults as MessageService: Arabic on, another language on when it is the app language.

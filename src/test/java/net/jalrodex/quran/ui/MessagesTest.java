@@ -147,9 +147,9 @@ public class MessagesTest {
         post(2, "ar", "dars", "A2");
         InfoTab tab = Robolectric.buildActivity(InfoTab.class, new Intent("net.jalrodex.quran.MESSAGE_RECEIVED_FR")).setup().get();
         List<Object> tags = new ArrayList<>();
-        for (int i = 0; i < tab.tabLayout.getTabCount(); i++) tags.add(tab.tabLayout.j(i).a);
+        for (int i = 0; i < tab.tabLayout.getTabCount(); i++) tags.add(tab.tabLayout.getTabAt(i).tag);
         assertEquals(List.of("ar", "tf", "sr", "fr"), tags);
-        assertSame(tab.frenchTab, tab.tabLayout.i);
+        assertSame(tab.frenchTab, tab.tabLayout.selectedTab);
         assertEquals(3, tab.viewPager.getCurrentItem());
         assertEquals(List.of("A2", "A1"), titles((ViewGroup) tab.viewPager.getChildAt(0)));
 
@@ -166,7 +166,7 @@ public class MessagesTest {
         post(1, "es", "dars", "Hola");
         post(2, "es", "dars", "Adios");
         InfoTab tab = Robolectric.buildActivity(InfoTab.class, new Intent("net.jalrodex.quran.MESSAGE_RECEIVED_ES")).setup().get();
-        assertSame(tab.spanishTab, tab.tabLayout.i);
+        assertSame(tab.spanishTab, tab.tabLayout.selectedTab);
         ViewGroup page = (ViewGroup) tab.viewPager.getChildAt(3);
         SearchView search = searchView(tab);
         search.setQuery("Hol", false);
@@ -183,7 +183,7 @@ public class MessagesTest {
         entry("tafsir/ar/1", "Al Fatiha", "body", 1, 1);
         entry("tafsir/ar/2", "Al Baqara", "body", 1, 2);
         InfoTab tab = Robolectric.buildActivity(InfoTab.class).setup().get();
-        tab.tabLayout.n(tab.searchTab, true);
+        tab.tabLayout.selectTab(tab.searchTab, true);
         searchView(tab).setQuery("Al Baq", true);
         fetch(null);
         assertTrue(rows().contains("ar search 2 Al Baqara 1 " + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date())));
