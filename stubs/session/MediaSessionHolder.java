@@ -6,13 +6,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.SessionImplBase;
-import android.support.v4.media.session.h_2;
-import android.support.v4.media.session.j_2;
+import android.support.v4.media.session.MediaControllerCallbackMessageHandler;
+import android.support.v4.media.session.MediaControllerImplBase;
 
 import app.handlers.PlaybackStateHandler;
 
 public final class MediaSessionHolder {
-    // session role: a SessionImplBase and its controller; controller role: a j_2
+    // session role: a SessionImplBase and its controller; controller role: a MediaControllerImplBase
     public final Object impl;
     public final Object controller;
 
@@ -23,7 +23,7 @@ public final class MediaSessionHolder {
     }
 
     public MediaSessionHolder(MediaSessionCompat.Token token) {
-        impl = new j_2(token.impl);
+        impl = new MediaControllerImplBase(token.impl);
         controller = null;
     }
 
@@ -36,12 +36,12 @@ public final class MediaSessionHolder {
         ((SessionImplBase) impl).handler = null;
     }
 
-    public j_2 z() {
-        return (j_2) impl;
+    public MediaControllerImplBase getTransportControls() {
+        return (MediaControllerImplBase) impl;
     }
 
     public void registerCallback(PlaybackStateHandler callback, Handler handler) {
-        callback.handler = new h_2(callback, handler.getLooper());
-        z().session.callbacks.add(callback);
+        callback.handler = new MediaControllerCallbackMessageHandler(callback, handler.getLooper());
+        getTransportControls().session.callbacks.add(callback);
     }
 }

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.support.v4.media.t_2;
+import android.support.v4.media.FontStyleAndRequestCallback;
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
@@ -256,10 +256,10 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
         // Both branches post to the handler, so the client is called on that handler's thread.
         // Code 0 carries the event value, and any other code is passed through.
         if (code == 0) {
-            t_2 client = (t_2) primary;
+            FontStyleAndRequestCallback client = (FontStyleAndRequestCallback) primary;
             ((Handler) secondary).post(new android.support.v4.media.ValueDeliveryRunnable(this, client, event.value, 1));
         } else {
-            t_2 client = (t_2) primary;
+            FontStyleAndRequestCallback client = (FontStyleAndRequestCallback) primary;
             ((Handler) secondary).post(new MessageRunnable(code, 2, this, client));
         }
     }

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.media.t_2;
+import android.support.v4.media.FontStyleAndRequestCallback;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.view.MenuItem;
@@ -259,7 +259,7 @@ public class ViewCallbacks
 
     public Typeface loadFamilyTypeface(Context settings, FontFamilyEntry family, Resources resolver, int style) {
         // Returns null when the family has no entries to choose from.
-        FontFileEntry font = (FontFileEntry) pickClosest(family.entries, style, new t_2(7, this));
+        FontFileEntry font = (FontFileEntry) pickClosest(family.entries, style, new FontStyleAndRequestCallback(7, this));
         if (font == null) return null;
         int resId = font.resourceId;
         String fontName = font.fileName;

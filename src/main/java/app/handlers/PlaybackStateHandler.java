@@ -6,24 +6,28 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.media.session.MediaControllerCallbackApi21;
+import android.support.v4.media.session.MediaControllerCallbackMessageHandler;
+import android.support.v4.media.OwnerHolder;
+import android.support.v4.media.session.MediaControllerCallbackStubCompat;
 
 public final class PlaybackStateHandler implements IBinder.DeathRecipient {
-    public final android.support.v4.media.k_2 sessionCallback;
-    public final android.support.v4.media.session.g_2 platformCallback;
-    public android.support.v4.media.session.i_2 legacyCallback;
-    public android.support.v4.media.session.h_2 handler;
+    public final OwnerHolder sessionCallback;
+    public final MediaControllerCallbackApi21 platformCallback;
+    public MediaControllerCallbackStubCompat legacyCallback;
+    public MediaControllerCallbackMessageHandler handler;
 
     /**
      * On API 21 and up the platform callback is created. Below that, legacyCallback is used and
      * platformCallback stays null.
      */
-    public PlaybackStateHandler(android.support.v4.media.k_2 callback) {
+    public PlaybackStateHandler(OwnerHolder callback) {
         sessionCallback = callback;
         if (Build.VERSION.SDK_INT >= 21)
-            platformCallback = new android.support.v4.media.session.g_2(this);
+            platformCallback = new MediaControllerCallbackApi21(this);
         else {
             platformCallback = null;
-            legacyCallback = new android.support.v4.media.session.i_2(this);
+            legacyCallback = new MediaControllerCallbackStubCompat(this);
         }
     }
 
@@ -36,18 +40,18 @@ public final class PlaybackStateHandler implements IBinder.DeathRecipient {
      * adapter's value unchanged.
      */
     public final void applyPlaybackState(PlaybackStateCompat state) {
-        int playbackState = state.g;
-        android.support.v4.media.k_2 callback = this.sessionCallback;
+        int playbackState = state.mState;
+        OwnerHolder callback = this.sessionCallback;
         switch (playbackState) {
             case 0:
-                ((PostCursorAdapter) callback.b).state.status = 0;
+                ((PostCursorAdapter) callback.owner).state.status = 0;
                 break;
             case 1:
             case 2:
-                ((PostCursorAdapter) callback.b).state.status = 2;
+                ((PostCursorAdapter) callback.owner).state.status = 2;
                 break;
             case 3:
-                ((PostCursorAdapter) callback.b).state.status = 1;
+                ((PostCursorAdapter) callback.owner).state.status = 1;
                 break;
             default:
                 return;

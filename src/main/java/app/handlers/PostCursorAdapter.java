@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.media.MultiTargetRunnable;
-import android.support.v4.media.k_2;
+import android.support.v4.media.OwnerHolder;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -88,9 +88,9 @@ public final class PostCursorAdapter extends g0_2 implements ServiceConnection {
         boolean current = audio.matchesRequest(position, context, media);
         if (current && !audio.completed) {
             if (state.status == 1)
-                playerControls.z().pause();
+                playerControls.getTransportControls().pause();
             else if (state.status == 2)
-                playerControls.z().play();
+                playerControls.getTransportControls().play();
             return;
         }
         audio.recitationId = position;
@@ -100,7 +100,7 @@ public final class PostCursorAdapter extends g0_2 implements ServiceConnection {
         state.status = 0;
         Bundle extras = new Bundle();
         extras.putString("mTitle", Html.fromHtml(cursor.getString(0)).toString());
-        playerControls.z().playFromUri(Uri.parse(media), extras);
+        playerControls.getTransportControls().playFromUri(Uri.parse(media), extras);
         // a running poll goes on while the request matches
         if (!current)
             state.handler.post(new MultiTargetRunnable(9, new PlaybackTask(state, row), row.playButton));
@@ -110,7 +110,7 @@ public final class PostCursorAdapter extends g0_2 implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         state.audio = ((AudioBinder) binder).service;
         playerControls = new MediaSessionHolder(state.audio.sessionToken);
-        playerControls.registerCallback(new PlaybackStateHandler(new k_2(this)), state.handler);
+        playerControls.registerCallback(new PlaybackStateHandler(new OwnerHolder(this)), state.handler);
         // the service announces "now playing" by the action its notification offers
         LocalBroadcaster.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -25,7 +25,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // Seeks only when the service is still on the item this panel requested. The value
             // passed is progress × 1000, e.g. 42 → 42000.
             if (service.matchesRequest(position, panel.context, dataSource))
-                panel.playerControls.z().d(progress * 1000);
+                panel.playerControls.getTransportControls().seekTo(progress * 1000);
         }
     }
 

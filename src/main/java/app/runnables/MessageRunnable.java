@@ -1,13 +1,13 @@
 package app.runnables;
 
-import android.support.v4.media.t_2;
+import android.support.v4.media.FontStyleAndRequestCallback;
 
 /** Kind 2: tells the client that its request failed with the code. */
 public final class MessageRunnable implements Runnable {
     public final int code;
-    public final t_2 client;
+    public final FontStyleAndRequestCallback client;
 
-    public MessageRunnable(int code, int kind, Object owner, t_2 client) {
+    public MessageRunnable(int code, int kind, Object owner, FontStyleAndRequestCallback client) {
         this.code = code;
         this.client = client;
     }

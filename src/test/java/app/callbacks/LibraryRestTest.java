@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import android.support.v4.media.MediaBrowserCompat.MediaBrowserImplBase;
 
 /** Issue 10: ViewCallbacks' other kinds, TranslationStore's non-database kinds, MultiTargetRunnable, tints, ordering, errors, certificates. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +164,7 @@ public class LibraryRestTest {
         other.start(); other.join(); assertEquals(List.of(1L, 2L, 3L), calls);
 
         calls.clear();
-        t_2 client = new t_2(0, null) {
+        FontStyleAndRequestCallback client = new FontStyleAndRequestCallback(0, null) {
             public void onTypefaceRetrieved(Typeface tf) { calls.add(tf); }
             public void onTypefaceRequestFailed(int reason) { calls.add(reason); }
         };
@@ -203,11 +204,11 @@ public class LibraryRestTest {
         presenter.B = "opener"; new MultiTargetRunnable(1, presenter, new h_2()).run(); assertSame(presenter.i, calls.get(2));
         assertNull(presenter.B); assertNull(presenter.z);
 
-        l_2 browser = new l_2(new l_2.ConnectionCallback() { public void d() { calls.add("suspended"); } });
-        k_2 connection = new k_2(browser); browser.h = connection; browser.g = 3;
-        browser.i = "binder"; browser.j = new Messenger(new Handler(Looper.getMainLooper()));
-        browser.e.c = new WeakReference<>(browser.j); new MultiTargetRunnable(0, connection, null).run(); assertEquals(4, browser.g);
-        assertNull(browser.i); assertNull(browser.j); assertNull(browser.e.c.get());
+        MediaBrowserImplBase browser = new MediaBrowserImplBase(new MediaBrowserCompat.ConnectionCallback() { public void onConnectionSuspended() { calls.add("suspended"); } });
+        OwnerHolder connection = new OwnerHolder(browser); browser.mServiceConnection = connection; browser.mState = 3;
+        browser.mServiceBinderWrapper = "binder"; browser.mCallbacksMessenger = new Messenger(new Handler(Looper.getMainLooper()));
+        browser.mHandler.mCallbacksMessengerRef = new WeakReference<>(browser.mCallbacksMessenger); new MultiTargetRunnable(0, connection, null).run(); assertEquals(4, browser.mState);
+        assertNull(browser.mServiceBinderWrapper); assertNull(browser.mCallbacksMessenger); assertNull(browser.mHandler.mCallbacksMessengerRef.get());
         assertEquals("suspended", calls.get(3));
     }
 

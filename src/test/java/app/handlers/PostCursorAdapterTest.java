@@ -50,7 +50,7 @@ public class PostCursorAdapterTest {
         assertTrue(service.mediaPlayer.isPlaying());
         assertTrue(service.matchesRequest(1, app, uri.toString()));
         assertEquals("Dars", String.valueOf(((android.support.v4.media.session.SessionImplBase) service.session.impl)
-                .metadata.g.getCharSequence("android.media.metadata.DISPLAY_TITLE")));
+                .metadata.mBundle.getCharSequence("android.media.metadata.DISPLAY_TITLE")));
         assertEquals(1, adapter.state.status);
         idle(1000);
         assertEquals(60, seek.getMax());

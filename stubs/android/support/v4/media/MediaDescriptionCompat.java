@@ -7,10 +7,10 @@ import android.os.Bundle;
 
 public final class MediaDescriptionCompat {
     public static final String EXTRA_BT_FOLDER_TYPE = "android.media.extra.BT_FOLDER_TYPE";
-    public final CharSequence h;
+    public final CharSequence mTitle;
 
     public MediaDescriptionCompat(String mediaId, CharSequence title, CharSequence subtitle, CharSequence description,
             Bitmap icon, Uri iconUri, Bundle extras, Uri mediaUri) {
-        h = title;
+        mTitle = title;
     }
 }

@@ -68,7 +68,7 @@ public class SessionCallback {
         h.removeMessages(1);
         PlaybackStateCompat state = impl.getPlaybackState();
         long actions = state == null ? 0L : state.mActions;
-        boolean playing = state != null && state.g == PlaybackStateCompat.STATE_PLAYING;
+        boolean playing = state != null && state.mState == PlaybackStateCompat.STATE_PLAYING;
         if (playing && (actions & 514L) != 0L)
             onPause();
         else if (!playing && (actions & 516L) != 0L)

@@ -1,4 +1,4 @@
-// Stand-in for support-media MediaSessionCompat.MediaSessionImpl (full names): what callbacks see of a session.
+// Stand-in for the rest of support-media MediaSessionCompat.MediaSessionImpl: what callbacks see of a session.
 package android.support.v4.media.session;
 
 import android.support.v4.media.MediaMetadataCompat;

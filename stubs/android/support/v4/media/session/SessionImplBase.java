@@ -15,8 +15,9 @@ import java.util.ArrayList;
 
 import app.handlers.PlaybackStateHandler;
 import controller.CallerInfo;
+import android.support.v4.media.session.MediaSessionCompat.MediaSessionImpl;
 
-public final class SessionImplBase implements y_2, SessionImpl {
+public final class SessionImplBase implements MediaSessionImpl, SessionImpl {
     public final MediaSessionCompat.Token token = new MediaSessionCompat.Token(this);
     public final ArrayList<PlaybackStateHandler> callbacks = new ArrayList<>();
     public final AudioManager audioManager;
@@ -35,12 +36,12 @@ public final class SessionImplBase implements y_2, SessionImpl {
     }
 
     @Override
-    public MediaSessionCompat.Token a() {
+    public MediaSessionCompat.Token getSessionToken() {
         return token;
     }
 
     @Override
-    public void b(SessionCallback callback, Handler handler) {
+    public void setCallback(SessionCallback callback, Handler handler) {
         this.handler = new MediaSessionHandler(this, handler.getLooper(), 1);
         this.callback = callback;
         callback.setSessionImpl(this, handler);
@@ -48,15 +49,15 @@ public final class SessionImplBase implements y_2, SessionImpl {
 
     // receiver and flags route framework keys; an in-process session gets them through onStartCommand
     @Override
-    public void h(PendingIntent mediaButtonReceiver) {
+    public void setMediaButtonReceiver(PendingIntent mediaButtonReceiver) {
     }
 
     @Override
-    public void i() {
+    public void setFlags() {
     }
 
     @Override
-    public void k(PlaybackStateCompat state) {
+    public void setPlaybackState(PlaybackStateCompat state) {
         playbackState = state;
         for (PlaybackStateHandler c : callbacks)
             c.postMessage(2, state, null);

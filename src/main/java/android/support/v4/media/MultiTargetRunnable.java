@@ -25,6 +25,7 @@ import playback.PlaybackView;
 import app.translation.LoadAyahsTask;
 import translation.LoadCallback;
 import com.google.android.material.internal.ViewUtils;
+import android.support.v4.media.MediaBrowserCompat.MediaBrowserImplBase;
 
 // Shared Runnable; kind selects which action run() performs on target and argument.
 public final class MultiTargetRunnable implements Runnable {
@@ -204,7 +205,7 @@ public final class MultiTargetRunnable implements Runnable {
 				return;
 			}
 			case 0:
-				if (MediaBrowserCompat.b) {
+				if (MediaBrowserCompat.DEBUG) {
 					ComponentName componentName = (ComponentName) obj2;
 					String str = "MediaBrowserCompat";
 					String valueOf = String.valueOf(componentName);
@@ -217,22 +218,22 @@ public final class MultiTargetRunnable implements Runnable {
 					sb.append(valueOf2);
 					sb.append(" mServiceConnection=");
 					sb.append(
-							((l_2) ((k_2) obj).b)
-									.h);
+							((MediaBrowserImplBase) ((OwnerHolder) obj).owner)
+									.mServiceConnection);
 					Log.d(str, sb.toString());
-					((l_2) ((k_2) obj).b)
-							.g();
+					((MediaBrowserImplBase) ((OwnerHolder) obj).owner)
+							.dump();
 				}
-				if (((k_2) obj).a("onServiceDisconnected")) {
-					l_2 holder =
-							(l_2) ((k_2) obj).b;
-					holder.i = null;
-					holder.j = null;
-					// Replaces the reference with an empty WeakReference rather than null, so e.c
-					// stays non-null and get() returns null.
-					holder.e.c = new WeakReference<>(null);
-					holder.g = 4;
-					holder.c.d();
+				if (((OwnerHolder) obj).isCurrent("onServiceDisconnected")) {
+					MediaBrowserImplBase holder =
+							(MediaBrowserImplBase) ((OwnerHolder) obj).owner;
+					holder.mServiceBinderWrapper = null;
+					holder.mCallbacksMessenger = null;
+					// Replaces the reference with an empty WeakReference rather than null, so
+					// mCallbacksMessengerRef stays non-null and get() returns null.
+					holder.mHandler.mCallbacksMessengerRef = new WeakReference<>(null);
+					holder.mState = 4;
+					holder.mCallback.onConnectionSuspended();
 				}
 		}
 	}

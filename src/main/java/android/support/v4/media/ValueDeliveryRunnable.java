@@ -22,6 +22,6 @@ public final class ValueDeliveryRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 6) new TranslationStore((Context) owner).saveTranslations((List) value);
-        else ((t_2) client).onTypefaceRetrieved((Typeface) value);
+        else ((FontStyleAndRequestCallback) client).onTypefaceRetrieved((Typeface) value);
     }
 }

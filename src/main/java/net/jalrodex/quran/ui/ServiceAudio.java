@@ -28,9 +28,9 @@ import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.j_2;
+import android.support.v4.media.session.MediaControllerImplBase;
 import android.support.v4.media.session.ServiceAudioCallback;
-import android.support.v4.media.session.y_2;
+import android.support.v4.media.session.MediaSessionCompat.MediaSessionImpl;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -114,19 +114,19 @@ public class ServiceAudio extends Service
         // pending intent set below.
         session = new MediaSessionHolder(getApplicationContext(),
                 "Quran_Islam_MediaSession", mediaButtonReceiver);
-        y_2 sessionCompat = (y_2) session.impl;
-        sessionCompat.b(sessionCallback, new Handler());
+        MediaSessionImpl sessionCompat = (MediaSessionImpl) session.impl;
+        sessionCompat.setCallback(sessionCallback, new Handler());
         // flags
-        sessionCompat.i();
+        sessionCompat.setFlags();
         // intent
         Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         mediaButtonIntent.setClass(this, MediaButtonReceiver.class);
         // FLAG_IMMUTABLE is required when targeting Android 12 and later; the intent carries no
         // data to fill in.
         PendingIntent pbi = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, PendingIntent.FLAG_IMMUTABLE);
-        sessionCompat.h(pbi);
+        sessionCompat.setMediaButtonReceiver(pbi);
         session.activate();
-        sessionToken = sessionCompat.a();
+        sessionToken = sessionCompat.getSessionToken();
 
         // register noisy receiver
         IntentFilter noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
@@ -243,11 +243,11 @@ public class ServiceAudio extends Service
 
         // The description is built from the metadata extras only when none is cached. It is stored
         // back at the end, so later calls skip this block.
-        metadata = ((j_2) ((MediaSessionHolder) session.controller).impl).a();
-        description = metadata.i;
+        metadata = ((MediaControllerImplBase) ((MediaSessionHolder) session.controller).impl).getMetadata();
+        description = metadata.mDescription;
         if (description == null)
         {
-            Bundle extras = metadata.g;
+            Bundle extras = metadata.mBundle;
             CharSequence mediaIdCharSequence = extras.getCharSequence("android.media.metadata.MEDIA_ID");
             String mediaId = mediaIdCharSequence != null ? mediaIdCharSequence.toString() : null;
             CharSequence[] text = new CharSequence[3];
@@ -260,9 +260,9 @@ public class ServiceAudio extends Service
                 int textIndex = 0;
                 int count = 0;
                 // collect the first three non-empty preferred text fields
-                while (textIndex < text.length && count < MediaMetadataCompat.k.length)
+                while (textIndex < text.length && count < MediaMetadataCompat.PREFERRED_DESCRIPTION_ORDER.length)
                 {
-                    String key = MediaMetadataCompat.k[count++];
+                    String key = MediaMetadataCompat.PREFERRED_DESCRIPTION_ORDER[count++];
                     CharSequence next = extras.getCharSequence(key);
                     if (!TextUtils.isEmpty(next))
                     {
@@ -279,7 +279,7 @@ public class ServiceAudio extends Service
 
             Bitmap iconBitmap = null;
 
-            for (String key : MediaMetadataCompat.l)
+            for (String key : MediaMetadataCompat.PREFERRED_BITMAP_ORDER)
             {
 
                 try {
@@ -298,7 +298,7 @@ public class ServiceAudio extends Service
 
             Uri iconUri = null;
 
-            for (String key : MediaMetadataCompat.m)
+            for (String key : MediaMetadataCompat.PREFERRED_URI_ORDER)
             {
                 CharSequence iconSequence = extras.getCharSequence(key);
                 // Holds a String from toString(), so the cast at the Uri.parse call below cannot
@@ -331,7 +331,7 @@ public class ServiceAudio extends Service
                 bundle = null;
             }
             description = new MediaDescriptionCompat(mediaId, title, subtitle, description1, iconBitmap, iconUri, bundle, mediaUri);
-            metadata.i = description;
+            metadata.mDescription = description;
         }
 
         intent = new Intent(this, ServiceAudio.class);
@@ -389,7 +389,7 @@ public class ServiceAudio extends Service
         // sticky
         notificationBuilder2.setFlag(2,ongoing);
         // set title
-        notificationBuilder2.setContentTitle(description.h);
+        notificationBuilder2.setContentTitle(description.mTitle);
         // visibility
         notificationBuilder2.visibility = 1;
         // add play/pause action
@@ -402,7 +402,7 @@ public class ServiceAudio extends Service
         MediaNotificationStyle mediaStyle = new MediaNotificationStyle();
         // Index 0 is the only action added, the play/pause button, shown in the compact view.
         mediaStyle.compactActions = new int[] {0};
-        mediaStyle.sessionToken = ((y_2) session.impl).a();
+        mediaStyle.sessionToken = ((MediaSessionImpl) session.impl).getSessionToken();
         notificationBuilder2.setStyle(mediaStyle);
         notificationManager.notify(1137, notificationBuilder2.build());
     }
@@ -458,7 +458,7 @@ public class ServiceAudio extends Service
                 -1L,
                 null);
 
-        ((y_2) session.impl).k(playBackStateDescriptionBuilder);
+        ((MediaSessionImpl) session.impl).setPlaybackState(playBackStateDescriptionBuilder);
     }
 
     // when buffering updates
@@ -581,7 +581,7 @@ public class ServiceAudio extends Service
                 // controller.
                 throw new IllegalArgumentException("KeyEvent may not be null");
             }
-            ((j_2) controller.impl).e(keyEvent);
+            ((MediaControllerImplBase) controller.impl).dispatchMediaButtonEvent(keyEvent);
         }
 
         // service

@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.media.session.SessionImplBase;
-import android.support.v4.media.session.j_2;
+import android.support.v4.media.session.MediaControllerImplBase;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
@@ -48,7 +48,7 @@ public class ServiceAudioTest {
     ServiceController<ServiceAudio> sc;
     ServiceAudio service;
     SessionImplBase session;
-    j_2 controls;
+    MediaControllerImplBase controls;
     Uri uri;
 
     // A local media file the shadow player knows: 60 s long, prepared 100 ms after prepareAsync.
@@ -70,7 +70,7 @@ public class ServiceAudioTest {
         sc = Robolectric.buildService(ServiceAudio.class).create();
         service = sc.get();
         session = (SessionImplBase) service.session.impl;
-        controls = new MediaSessionHolder(service.sessionToken).z();
+        controls = new MediaSessionHolder(service.sessionToken).getTransportControls();
         IntentFilter filter = new IntentFilter(PLAY);
         filter.addAction(PAUSE);
         LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -89,7 +89,7 @@ public class ServiceAudioTest {
     }
 
     void assertState(int state, long actions, State player) {
-        assertEquals(state, session.playbackState.g);
+        assertEquals(state, session.playbackState.mState);
         assertEquals(actions, session.playbackState.mActions);
         assertEquals(player, shadowOf(service.mediaPlayer).getState());
     }
@@ -136,7 +136,7 @@ public class ServiceAudioTest {
         assertState(2, 772, State.PAUSED);
         assertNotification(app.getString(net.jalrodex.quran.qaloun.R.string.play), false);
         assertEquals(List.of(PAUSE, PLAY), broadcasts);
-        controls.d(42000);
+        controls.seekTo(42000);
         idle(0);
         assertEquals(42000, service.mediaPlayer.getCurrentPosition());
         controls.play();
@@ -176,7 +176,7 @@ public class ServiceAudioTest {
         playFromUri();
         idle(100);
         shadowOf(service.mediaPlayer).invokeErrorListener(1, 0);
-        assertEquals(1, session.playbackState.g);
+        assertEquals(1, session.playbackState.mState);
         assertEquals(0, session.playbackState.mActions);
         assertTrue(service.completed);
         assertNull(notification());

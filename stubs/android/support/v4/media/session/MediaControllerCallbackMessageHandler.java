@@ -7,10 +7,10 @@ import android.os.Message;
 
 import app.handlers.PlaybackStateHandler;
 
-public final class h_2 extends Handler {
+public final class MediaControllerCallbackMessageHandler extends Handler {
     public final PlaybackStateHandler owner;
 
-    public h_2(PlaybackStateHandler owner, Looper looper) {
+    public MediaControllerCallbackMessageHandler(PlaybackStateHandler owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }

@@ -1,5 +1,6 @@
-// Stand-in for AndroidX shrunk t_2: kind 7 = the StyleExtractor of font file entries; also the font request
-// callback (FontsContractCompat.FontRequestCallback) whose two methods its users override.
+// Stand-in for two AndroidX font types merged in one class: kind 7 = TypefaceCompatBaseImpl's StyleExtractor of
+// font file entries; also the font request callback (FontsContractCompat.FontRequestCallback) whose two methods
+// its users override.
 package android.support.v4.media;
 
 import android.graphics.Typeface;
@@ -7,11 +8,11 @@ import android.graphics.Typeface;
 import fontres.FontFileEntry;
 import typeface.StyleExtractor;
 
-public class t_2 implements StyleExtractor {
+public class FontStyleAndRequestCallback implements StyleExtractor {
     public final int kind;
     public final Object target;
 
-    public t_2(int kind, Object target) {
+    public FontStyleAndRequestCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

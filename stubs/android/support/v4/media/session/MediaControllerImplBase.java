@@ -1,5 +1,5 @@
-// Stand-in for support-media MediaControllerCompat's in-process controller and transport controls: each command is
-// posted to its session's MediaSessionHandler (type 1).
+// Stand-in for support-media MediaControllerCompat.MediaControllerImplBase, here also its TransportControls: each
+// command is posted to its session's MediaSessionHandler (type 1).
 package android.support.v4.media.session;
 
 import android.net.Uri;
@@ -7,23 +7,23 @@ import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.KeyEvent;
 
-public final class j_2 {
+public final class MediaControllerImplBase {
     public final SessionImplBase session;
 
-    public j_2(SessionImplBase session) {
+    public MediaControllerImplBase(SessionImplBase session) {
         this.session = session;
     }
 
-    public MediaMetadataCompat a() {
+    public MediaMetadataCompat getMetadata() {
         return session.metadata;
     }
 
-    public boolean e(KeyEvent event) {
+    public boolean dispatchMediaButtonEvent(KeyEvent event) {
         session.post(21, event, null);
         return true;
     }
 
-    public void d(long position) {
+    public void seekTo(long position) {
         session.post(18, position, null);
     }
 
