@@ -1,7 +1,8 @@
 package bookmarks;
 
-import a6.JsonAdapter;
-import a6.i_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,14 +14,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Reads {"bookmarks":[{"page":n[,"sura":s,"ayah":a]},...]}; a bookmark without sura and ayah is a page bookmark. */
+/** A Moshi adapter that reads {"bookmarks":[{"page":n[,"sura":s,"ayah":a]},...]}; a bookmark without sura and ayah is a page bookmark. */
 public final class BookmarkJsonModel {
 
     public final JsonAdapter adapter = new JsonAdapter() {
         @Override
-        public Object fromJson(i_2 source) throws IOException {
-            try {
-                JSONArray items = new JSONObject(source.readUtf8()).getJSONArray("bookmarks");
+        public Object fromJson(JsonReader reader) throws IOException {
+            try (reader) {
+                JSONArray items = new JSONObject(reader.nextSource().readUtf8()).getJSONArray("bookmarks");
                 ArrayList<Bookmark> bookmarks = new ArrayList<>();
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject o = items.getJSONObject(i);
@@ -31,6 +32,11 @@ public final class BookmarkJsonModel {
             } catch (JSONException e) {
                 throw new IOException(e);
             }
+        }
+
+        @Override
+        public void toJson(JsonWriter writer, Object value) {
+            throw new UnsupportedOperationException("bookmarks are only read");
         }
     };
 }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import bookmarks.BookmarkModel;
 import bookmarks.transfer.ActionObserver;
 import net.jalrodex.quran.ui.PagerActivity;
+import androidx.core.util.Pair;
 
 // Looks up whether a page holds bookmarks and hands it to the reader's title.
 public final class PagerLoadTask extends AsyncTask<Integer, Void, Boolean> {
@@ -27,7 +28,7 @@ public final class PagerLoadTask extends AsyncTask<Integer, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean bookmarked) {
         ActionObserver observer = new ActionObserver(1, activity);
-        observer.g(new m0.c_2(params.pageIndex, bookmarked));
+        observer.g(new Pair(params.pageIndex, bookmarked));
         observer.f();
     }
 }

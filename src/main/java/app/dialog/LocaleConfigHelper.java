@@ -4,13 +4,14 @@ import android.content.res.Configuration;
 import android.os.LocaleList;
 
 import locale.LocaleListHolder;
+import androidx.core.util.ObjectsCompat;
 
 public abstract class LocaleConfigHelper {
     public static void syncLocales(Configuration from, Configuration to, Configuration result) {
         LocaleList fromList = from.getLocales();
         LocaleList toList = to.getLocales();
         // When this check holds for the two lists, result is left unchanged.
-        if (androidx.emoji2.text.z_2.x(toList, fromList)) return;
+        if (ObjectsCompat.equals(toList, fromList)) return;
         result.setLocales(toList);
         // The single-locale field is set as well, so both fields of result agree.
         result.locale = to.locale;

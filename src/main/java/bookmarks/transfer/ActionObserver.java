@@ -22,6 +22,7 @@ import net.jalrodex.quran.dao.Bookmark;
 import net.jalrodex.quran.dao.BookmarkData;
 import net.jalrodex.quran.qaloun.R;
 import net.jalrodex.quran.ui.PagerActivity;
+import androidx.core.util.Pair;
 
 public final class ActionObserver extends g_2 {
 
@@ -120,8 +121,8 @@ public final class ActionObserver extends g_2 {
 				}
 				return;
 			case 1:
-				m0.c_2 pair = (m0.c_2) value;
-				((PagerActivity) target).pageBookmarks.put((Integer) pair.a, (Boolean) pair.b);
+				Pair pair = (Pair) value;
+				((PagerActivity) target).pageBookmarks.put((Integer) pair.first, (Boolean) pair.second);
 				return;
 			case 2:
 				Uri uri = (Uri) value;

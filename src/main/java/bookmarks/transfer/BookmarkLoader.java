@@ -3,8 +3,10 @@ package bookmarks.transfer;
 import bookmarks.BookmarkJsonModel;
 import bookmarks.BookmarkModel;
 
-import a6.q_2;
-import a6.y_2;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.RealBufferedSource;
+import okio.Source;
 
 import android.content.Context;
 import android.net.Uri;
@@ -46,8 +48,8 @@ public final class BookmarkLoader implements g6.d_2 {
 						if (descriptor != null) {
 							FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
 							FileInputStream stream = new FileInputStream(fileDescriptor);
-							a6.d_2 source = new a6.d_2(stream, new y_2());
-							q_2 buffered = new q_2(source);
+							Source source = Okio.source(stream);
+							RealBufferedSource buffered = new RealBufferedSource(source);
 							result = new j_2(buffered);
 						} else {
 							result = new j_2(null);
@@ -63,8 +65,8 @@ public final class BookmarkLoader implements g6.d_2 {
 				try {
 					InputStream stream = ((Context) ((ImportController) owner).context).getContentResolver().openInputStream((Uri) input);
 					if (stream != null) {
-						a6.d_2 source = new a6.d_2(stream, new y_2());
-						q_2 buffered = new q_2(source);
+						Source source = Okio.source(stream);
+						RealBufferedSource buffered = new RealBufferedSource(source);
 						return new j_2(buffered);
 					}
 				} catch (IOException e) {
@@ -76,7 +78,7 @@ public final class BookmarkLoader implements g6.d_2 {
 					c6.c_2 result;
 					try {
 						BookmarkJsonModel jsonModel = (BookmarkJsonModel) ((BookmarkModel) owner).jsonModel;
-						a6.i_2 source = (a6.i_2) input;
+						BufferedSource source = (BufferedSource) input;
 						BookmarkData data = (BookmarkData) jsonModel.adapter.fromJson(source);
 						result = new j_2(data);
 					} catch (IOException e) {

@@ -13,18 +13,21 @@ import android.text.Editable;
 import android.text.Selection;
 import android.view.KeyEvent;
 
-import androidx.emoji2.text.e_2;
-import androidx.emoji2.text.r;
-import androidx.emoji2.text.y_2;
+import androidx.emoji2.text.DefaultGlyphChecker;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+import androidx.emoji2.text.EmojiSpan;
 
 import h6.k_2;
 
-import j.g_2;
+import androidx.emoji2.text.SpanFactory;
 
-import l3.f_2;
+import androidx.emoji2.text.MetadataRepo;
 
 import net.jalrodex.quran.QuranImportActivity;
 import net.jalrodex.quran.qaloun.R;
+import androidx.core.graphics.PaintCompat;
+import androidx.core.util.Pair;
+import androidx.emoji2.text.flatbuffer.MetadataItem;
 
 public final class ImportController {
 
@@ -50,11 +53,11 @@ public final class ImportController {
 		if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) {
 			return false;
 		}
-		y_2[] spans = (y_2[]) editable.getSpans(selectionStart, selectionEnd, y_2.class);
+		EmojiSpan[] spans = (EmojiSpan[]) editable.getSpans(selectionStart, selectionEnd, EmojiSpan.class);
 		if (spans == null || spans.length <= 0) {
 			return false;
 		}
-		for (y_2 span : spans) {
+		for (EmojiSpan span : spans) {
 			int spanStart = editable.getSpanStart(span);
 			int spanEnd = editable.getSpanEnd(span);
 			if (forward && spanStart == selectionStart) {
@@ -101,17 +104,17 @@ public final class ImportController {
 	 * Caches on the emoji whether the paint can draw it (0 unknown, 1 absent, 2 present)
 	 * and returns whether it can.
 	 */
-	public final boolean hasEmojiGlyph(CharSequence charSequence, int start, int end, r emoji) {
-		if (emoji.c == 0) {
-			e_2 checker = (e_2) this.pendingResult;
-			z0.c_2 item = emoji.c();
-			int offset = item.a(8);
-			short sdkAdded = offset != 0 ? item.b.getShort(offset + item.a) : (short) 0;
+	public final boolean hasEmojiGlyph(CharSequence charSequence, int start, int end, TypefaceEmojiRasterizer emoji) {
+		if (emoji.mHasGlyph == 0) {
+			DefaultGlyphChecker checker = (DefaultGlyphChecker) this.pendingResult;
+			MetadataItem item = emoji.getMetadataItem();
+			int offset = item.__offset(8);
+			short sdkAdded = offset != 0 ? item.bb.getShort(offset + item.bb_pos) : (short) 0;
 			int sdk = Build.VERSION.SDK_INT;
 			boolean exists;
 			check: {
 				if (sdk >= 23 || sdkAdded <= sdk) {
-					ThreadLocal builders = e_2.b;
+					ThreadLocal builders = DefaultGlyphChecker.sStringBuilder;
 					if (builders.get() == null) {
 						builders.set(new StringBuilder());
 					}
@@ -120,10 +123,10 @@ public final class ImportController {
 					for (; start < end; start++) {
 						builder.append(charSequence.charAt(start));
 					}
-					Paint paint = checker.a;
+					Paint paint = checker.mTextPaint;
 					String text = builder.toString();
 					if (Build.VERSION.SDK_INT >= 23) {
-						exists = g0.d_2.a(paint, text);
+						exists = androidx.core.graphics.PaintCompat.Api23Impl.hasGlyph(paint, text);
 					} else {
 						int length = text.length();
 						if (length != 1 || !Character.isWhitespace(text.charAt(0))) {
@@ -151,18 +154,18 @@ public final class ImportController {
 								}
 								if (width == missingWidth) {
 									// Same width as the missing glyph: compare the drawn bounds as well.
-									ThreadLocal rectPairs = g0.e_2.a;
-									m0.c_2 pair = (m0.c_2) rectPairs.get();
+									ThreadLocal rectPairs = PaintCompat.sRectThreadLocal;
+									Pair pair = (Pair) rectPairs.get();
 									if (pair == null) {
-										pair = new m0.c_2(new Rect(), new Rect());
+										pair = new Pair(new Rect(), new Rect());
 										rectPairs.set(pair);
 									} else {
-										((Rect) pair.a).setEmpty();
-										((Rect) pair.b).setEmpty();
+										((Rect) pair.first).setEmpty();
+										((Rect) pair.second).setEmpty();
 									}
-									Rect missingBounds = (Rect) pair.a;
+									Rect missingBounds = (Rect) pair.first;
 									paint.getTextBounds("\udb3f\udffd", 0, 2, missingBounds);
-									Object textBounds = pair.b;
+									Object textBounds = pair.second;
 									paint.getTextBounds(text, 0, length, (Rect) textBounds);
 									exists = !missingBounds.equals(textBounds);
 								} else {
@@ -177,12 +180,12 @@ public final class ImportController {
 					exists = false;
 				}
 			}
-			emoji.c = exists ? 2 : 1;
+			emoji.mHasGlyph = exists ? 2 : 1;
 		}
-		return emoji.c == 2;
+		return emoji.mHasGlyph == 2;
 	}
 
-	public ImportController(g_2 factory, f_2 repository, e_2 checker) {
+	public ImportController(SpanFactory factory, MetadataRepo repository, DefaultGlyphChecker checker) {
 		this.context = repository;
 		this.model = factory;
 		this.pendingResult = checker;

@@ -1,5 +1,5 @@
 // Stand-in for emoji2's MetadataRepo (compile shell: only its type is used).
-package l3;
+package androidx.emoji2.text;
 
-public class f_2 {
+public class MetadataRepo {
 }

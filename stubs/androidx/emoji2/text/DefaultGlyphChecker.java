@@ -3,7 +3,7 @@ package androidx.emoji2.text;
 
 import android.graphics.Paint;
 
-public class e_2 {
-    public static final ThreadLocal b = new ThreadLocal();
-    public final Paint a = new Paint();
+public class DefaultGlyphChecker {
+    public static final ThreadLocal sStringBuilder = new ThreadLocal();
+    public final Paint mTextPaint = new Paint();
 }

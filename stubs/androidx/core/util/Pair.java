@@ -1,0 +1,12 @@
+// Stand-in for androidx.core.util.Pair.
+package androidx.core.util;
+
+public final class Pair {
+    public final Object first;
+    public final Object second;
+
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}
