@@ -8,10 +8,10 @@ import androidx.appcompat.widget.Toolbar;
 public class ToolbarBackedActionBar {
     // Stand-in for AppCompat ToolbarWidgetWrapper (its toolbar).
     public static final class Wrapper {
-        public final Toolbar a_3;
+        public final Toolbar mToolbar;
 
         public Wrapper(Toolbar toolbar) {
-            a_3 = toolbar;
+            mToolbar = toolbar;
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for AppCompat MenuBuilder's interface (k.o_2 is the builder).
+// Stand-in for AppCompat MenuBuilder's interface (androidx.appcompat.view.menu.MenuBuilder is the builder).
 package menu;
 
 public interface MenuModel extends android.view.Menu {

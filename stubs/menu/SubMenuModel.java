@@ -1,20 +1,20 @@
 // Stand-in for AppCompat SubMenuBuilder: a menu opened from an item of its parent.
 package menu;
 
-import k.o_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-public class SubMenuModel extends o_2 {
-    public final o_2 parent;
+public class SubMenuModel extends MenuBuilder {
+    public final MenuBuilder parent;
     public final MenuItemModel item;
 
-    public SubMenuModel(o_2 parent, MenuItemModel item) {
+    public SubMenuModel(MenuBuilder parent, MenuItemModel item) {
         super(parent.getContext());
         this.parent = parent;
         this.item = item;
     }
 
     @Override
-    public o_2 getRootMenu() {
+    public MenuBuilder getRootMenu() {
         return parent.getRootMenu();
     }
 }

@@ -3,14 +3,14 @@ package playback;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import net.jalrodex.quran.qaloun.R;
 
 /**
  * A row with a play button and a progress bar; its index is its position in the list.
  */
-public class PlaybackView extends f1_2 {
+public class PlaybackView extends ViewHolder {
     public final View playButton;
     public final ProgressBar progressBar;
 

@@ -9,13 +9,12 @@ import androidx.fragment.app.FragmentActivity;
 import appbar.AppBar;
 
 public class AppCompatActivity extends FragmentActivity {
-    // setSupportActionBar
-    public void w(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    // getSupportActionBar: null when the window has no action bar
-    public AppBar u() {
+    // null when the window has no action bar
+    public AppBar getSupportActionBar() {
         ActionBar bar = getActionBar();
         return bar == null ? null : new AppBar(bar);
     }

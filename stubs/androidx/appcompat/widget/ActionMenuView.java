@@ -1,11 +1,11 @@
-// Stand-in for AppCompat ActionMenuView: a row holding its presenter (z).
+// Stand-in for AppCompat ActionMenuView: a row holding its presenter.
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
 public class ActionMenuView extends LinearLayout {
-    public m_2 z;
+    public ActionMenuPresenter mPresenter;
 
     public ActionMenuView(Context context) {
         super(context);

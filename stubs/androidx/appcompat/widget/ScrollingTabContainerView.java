@@ -1,8 +1,8 @@
-// Stand-in for AppCompat ScrollingTabContainerView: g is the pending tab selector scroll.
+// Stand-in for AppCompat ScrollingTabContainerView: the pending tab selector scroll.
 package androidx.appcompat.widget;
 
 public class ScrollingTabContainerView extends android.widget.HorizontalScrollView {
-    public Runnable g;
+    public Runnable mTabSelector;
 
     public ScrollingTabContainerView(android.content.Context context) {
         super(context);

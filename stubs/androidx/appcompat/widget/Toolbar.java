@@ -10,13 +10,13 @@ import menu.MenuCallback;
 
 public class Toolbar extends android.widget.Toolbar {
     // Stand-in for androidx MenuHostHelper: the registered menu providers.
-    public static final class MenuHost {
-        public final CopyOnWriteArrayList h = new CopyOnWriteArrayList();
+    public static final class MenuHostHelper {
+        public final CopyOnWriteArrayList mMenuProviders = new CopyOnWriteArrayList();
     }
 
-    public MenuCallback U;
-    public ActionMenuView g;
-    public final MenuHost M = new MenuHost();
+    public MenuCallback mMenuBuilderCallback;
+    public ActionMenuView mMenuView;
+    public final MenuHostHelper mMenuHostHelper = new MenuHostHelper();
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,4 +1,5 @@
-// Stand-in for AndroidX CardView: shadow bounds (l), content padding (k) and the padding setter its delegate uses (b).
+// Stand-in for AndroidX CardView: shadow bounds, content padding and the padding setter its delegate uses
+// (the library's CardView.super.setPadding).
 package androidx.cardview.widget;
 
 import android.content.Context;
@@ -6,13 +7,13 @@ import android.graphics.Rect;
 import android.widget.FrameLayout;
 
 public class CardView extends FrameLayout {
-    public final Rect l = new Rect(), k = new Rect();
+    public final Rect mShadowBounds = new Rect(), mContentPadding = new Rect();
 
     public CardView(Context context) {
         super(context);
     }
 
-    public static void b(CardView view, int left, int top, int right, int bottom) {
+    public static void superSetPadding(CardView view, int left, int top, int right, int bottom) {
         view.setPadding(left, top, right, bottom);
     }
 }

@@ -24,24 +24,24 @@ public final class NotificationCompat {
     }
 
     public static final class Builder {
-        final Notification.Builder b;
+        final Notification.Builder builder;
 
         public Builder(Context context, String channelId) {
-            b = new Notification.Builder(context, channelId);
+            builder = new Notification.Builder(context, channelId);
         }
 
-        public Builder setSmallIcon(int icon) { b.setSmallIcon(icon); return this; }
-        public Builder setLargeIcon(Bitmap icon) { b.setLargeIcon(icon); return this; }
-        public Builder setAutoCancel(boolean autoCancel) { b.setAutoCancel(autoCancel); return this; }
-        public Builder setColor(int color) { b.setColor(color); return this; }
-        public Builder setContentTitle(CharSequence title) { b.setContentTitle(title); return this; }
-        public Builder setContentText(CharSequence text) { b.setContentText(text); return this; }
-        public Builder setStyle(Style style) { b.setStyle(style.style); return this; }
-        public Builder setPriority(int priority) { b.setPriority(priority); return this; }
-        public Builder setContentIntent(PendingIntent intent) { b.setContentIntent(intent); return this; }
+        public Builder setSmallIcon(int icon) { builder.setSmallIcon(icon); return this; }
+        public Builder setLargeIcon(Bitmap icon) { builder.setLargeIcon(icon); return this; }
+        public Builder setAutoCancel(boolean autoCancel) { builder.setAutoCancel(autoCancel); return this; }
+        public Builder setColor(int color) { builder.setColor(color); return this; }
+        public Builder setContentTitle(CharSequence title) { builder.setContentTitle(title); return this; }
+        public Builder setContentText(CharSequence text) { builder.setContentText(text); return this; }
+        public Builder setStyle(Style style) { builder.setStyle(style.style); return this; }
+        public Builder setPriority(int priority) { builder.setPriority(priority); return this; }
+        public Builder setContentIntent(PendingIntent intent) { builder.setContentIntent(intent); return this; }
 
         public Notification build() {
-            return b.build();
+            return builder.build();
         }
     }
 }

@@ -13,20 +13,18 @@ public class DrawerLayout extends FrameLayout {
         super(context);
     }
 
-    // isDrawerView
-    public static boolean k(View view) {
+    public static boolean isDrawerView(View view) {
         if (!(view.getLayoutParams() instanceof LayoutParams)) return false;
         int horizontal = ((LayoutParams) view.getLayoutParams()).gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
         return horizontal == Gravity.LEFT || horizontal == Gravity.RIGHT; // START and END too
     }
 
-    // getDrawerLockMode (2 = locked open)
-    public int g(View drawer) {
+    // 2 = locked open
+    public int getDrawerLockMode(View drawer) {
         return lockMode;
     }
 
-    // closeDrawer
-    public void b(View drawer, boolean animate) {
+    public void closeDrawer(View drawer, boolean animate) {
         drawer.setVisibility(GONE);
     }
 }

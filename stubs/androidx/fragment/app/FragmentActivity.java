@@ -4,27 +4,27 @@ package androidx.fragment.app;
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
-    private final n0_2 f = new n0_2(this);
+    private final FragmentManager mFragments = new FragmentManager(this);
 
-    public final n0_2 r() {
-        return f;
+    public final FragmentManager getSupportFragmentManager() {
+        return mFragments;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        f.c(0);
+        mFragments.dispatchStateChange(0);
     }
 
     @Override
     protected void onPause() {
-        f.c(1);
+        mFragments.dispatchStateChange(1);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        f.c(2);
+        mFragments.dispatchStateChange(2);
         super.onDestroy();
     }
 }

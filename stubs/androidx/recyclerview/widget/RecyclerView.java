@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 public class RecyclerView extends ScrollView {
     public final LinearLayout rows;
-    public g0_2 adapter;
+    public Adapter adapter;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -22,7 +22,7 @@ public class RecyclerView extends ScrollView {
         addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setAdapter(g0_2 newAdapter) {
+    public void setAdapter(Adapter newAdapter) {
         if (adapter != null) adapter.observer = null;
         adapter = newAdapter;
         if (adapter != null) adapter.observer = this;
@@ -48,11 +48,40 @@ public class RecyclerView extends ScrollView {
     final void rebuild() {
         rows.removeAllViews();
         if (adapter == null) return;
-        for (int i = 0, n = adapter.a(); i < n; i++) {
-            f1_2 holder = adapter.e(this, 0);
+        for (int i = 0, n = adapter.getItemCount(); i < n; i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = i;
-            adapter.d(holder, i);
+            adapter.onBindViewHolder(holder, i);
             rows.addView(holder.itemView);
+        }
+    }
+
+    // Stand-in for androidx RecyclerView.Adapter: row count, row holder creation and binding; a change rebuilds the list.
+    public static abstract class Adapter {
+        public RecyclerView observer;
+
+        public abstract int getItemCount();
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public abstract ViewHolder onCreateViewHolder(RecyclerView parent, int viewType);
+
+        public final void notifyDataSetChanged() {
+            if (observer != null) observer.rebuild();
+        }
+    }
+
+    // Stand-in for androidx RecyclerView.ViewHolder: a row view and the adapter position it was last bound to.
+    public static class ViewHolder {
+        public final View itemView;
+        public int position = -1;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public final int getPosition() {
+            return position;
         }
     }
 }

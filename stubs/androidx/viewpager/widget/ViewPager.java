@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public class ViewPager extends FrameLayout {
         void onPageSelected(int position);
     }
 
-    public r0_2 adapter;
+    public FragmentPagerAdapter adapter;
     public int current;
     public final ArrayList<OnPageChangeListener> listeners = new ArrayList<>();
 
@@ -22,19 +22,19 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(r0_2 newAdapter) {
+    public void setAdapter(FragmentPagerAdapter newAdapter) {
         if (adapter != null) {
-            for (int i = getChildCount() - 1; i >= 0; i--) adapter.g(i);
+            for (int i = getChildCount() - 1; i >= 0; i--) adapter.destroyItem(i);
         }
         removeAllViews();
         adapter = newAdapter;
         current = 0;
         if (adapter == null) return;
-        for (int i = 0, n = adapter.c(); i < n; i++) addView(adapter.f(this, i));
+        for (int i = 0, n = adapter.getCount(); i < n; i++) addView(adapter.instantiateItem(this, i));
         show();
     }
 
-    public void b(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for AndroidX ViewPager2: its current item and whether user input (x) may move it.
+// Stand-in for AndroidX ViewPager2: its current item and whether user input may move it.
 package androidx.viewpager2.widget;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 public class ViewPager2 extends FrameLayout {
-    public boolean x = true;
+    public boolean mUserInputEnabled = true;
     public int current;
 
     public ViewPager2(Context context) {
@@ -16,8 +16,7 @@ public class ViewPager2 extends FrameLayout {
         return current;
     }
 
-    // setCurrentItemInternal
-    public void c(int item, boolean smoothScroll) {
+    public void setCurrentItemInternal(int item, boolean smoothScroll) {
         current = item;
     }
 }

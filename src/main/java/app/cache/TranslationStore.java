@@ -280,15 +280,15 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
     }
 
     /**
-     * Keeps the requested padding in l and applies it plus k's offsets. For example, left 8 with
-     * k.left 4 gives 12.
+     * Keeps the requested padding in mShadowBounds and applies it plus mContentPadding's offsets. For example,
+     * left 8 with mContentPadding.left 4 gives 12.
      */
     public final void setCardPadding(int left, int top, int right, int bottom) {
-        ((CardView) secondary).l.set(left, top, right, bottom);
-        CardView.b((CardView) secondary, left + ((CardView) secondary).k.left,
-                top + ((CardView) secondary).k.top,
-                right + ((CardView) secondary).k.right,
-                bottom + ((CardView) secondary).k.bottom);
+        ((CardView) secondary).mShadowBounds.set(left, top, right, bottom);
+        CardView.superSetPadding((CardView) secondary, left + ((CardView) secondary).mContentPadding.left,
+                top + ((CardView) secondary).mContentPadding.top,
+                right + ((CardView) secondary).mContentPadding.right,
+                bottom + ((CardView) secondary).mContentPadding.bottom);
     }
 
     public final InputConnection createInputConnection(InputConnection conn, EditorInfo outAttrs) {

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g2_2;
-import androidx.appcompat.widget.z0_2;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.appcompat.widget.MenuItemHoverExitListener;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -112,6 +112,7 @@ import viewcompat.InsetsBuilderBase;
 import viewcompat.InsetsListener;
 import viewcompat.InsetsSnapshot;
 import viewcompat.ViewHelper;
+import androidx.appcompat.widget.ActionMenuPresenter;
 
 /**
  * Each instance wraps one target whose type is fixed by kind or by the constructor used. The
@@ -119,7 +120,7 @@ import viewcompat.ViewHelper;
  * ClassCastException.
  */
 public class ViewCallbacks
-        implements MenuCallback, g2_2, PresenterCallback, z0_2, ScrollChangeListener, StyleExtractor,
+        implements MenuCallback, MenuItemHoverListener, PresenterCallback, MenuItemHoverExitListener, ScrollChangeListener, StyleExtractor,
         ContentInfoHolder, ViewActionHandler, ViewGroupOverlayHost, ButtonSize, InsetsListener,
         ContentAnimator, Subscription, InsetsPaddingListener {
 
@@ -423,7 +424,7 @@ public class ViewCallbacks
     public final void onCloseMenu(MenuModel menu, boolean closeAll) {
         // A closing submenu closes its root menu first, and then the close is forwarded.
         if (menu instanceof SubMenuModel) menu.getRootMenu().close(false);
-        PresenterCallback callback = ((androidx.appcompat.widget.m_2)this.target).k;
+        PresenterCallback callback = ((ActionMenuPresenter)this.target).mCallback;
         if (callback != null) callback.onCloseMenu(menu, closeAll);
     }
 
@@ -461,7 +462,7 @@ public class ViewCallbacks
     }
 
     @Override
-    public final void d(MenuModel menu, MenuItemModel item) {
+    public final void onItemHoverEnter(MenuModel menu, MenuItemModel item) {
         CascadingPopup popup = (CascadingPopup)this.target;
         // Any hover task still pending from an earlier item is dropped before a new one is
         // scheduled.
@@ -480,7 +481,7 @@ public class ViewCallbacks
         ShownMenuInfo nextInfo = ++index < popup.showingMenus.size() ? (ShownMenuInfo)popup.showingMenus.get(index) : null;
         HoverTask task = new HoverTask(this, nextInfo, item, menu, 0);
         long l = SystemClock.uptimeMillis() + (long) 200;
-        // The menu is the token, so i() can cancel this task through
+        // The menu is the token, so onItemHoverExit() can cancel this task through
         // removeCallbacksAndMessages(menu) before the 200 ms pass.
         popup.handler.postAtTime(task, menu, l);
 
@@ -489,9 +490,9 @@ public class ViewCallbacks
     @Override
     public final boolean onOpenSubMenu(MenuModel menu) {
         Object object = this.target;
-        if (menu == ((androidx.appcompat.widget.m_2)object).i) return false;
-        ((androidx.appcompat.widget.m_2)object).E = ((SubMenuModel) (menu)).item.id;
-        Object object2 = ((androidx.appcompat.widget.m_2)object).k;
+        if (menu == ((ActionMenuPresenter)object).mMenu) return false;
+        ((ActionMenuPresenter)object).mOpenSubMenuId = ((SubMenuModel) (menu)).item.id;
+        Object object2 = ((ActionMenuPresenter)object).mCallback;
         if (object2 != null) return ((PresenterCallback)(object2)).onOpenSubMenu(menu);
         return false;
     }
@@ -501,16 +502,16 @@ public class ViewCallbacks
         switch (this.kind) {
             case 16:
                 DrawerLayout layout = (DrawerLayout) this.target;
-                if (!DrawerLayout.k(view) || layout.g(view) == 2) break;
-                layout.b(view, true);
+                if (!DrawerLayout.isDrawerView(view) || layout.getDrawerLockMode(view) == 2) break;
+                layout.closeDrawer(view, true);
                 return true;
             case 20:
                 ViewPager2 pager = (ViewPager2) view;
                 PagerAccessibility target = (PagerAccessibility) this.target;
                 int nextItem = pager.getCurrentItem() + 1;
                 ViewPager2 viewPager = target.viewPager;
-                if (viewPager.x) {
-                    viewPager.c(nextItem, true);
+                if (viewPager.mUserInputEnabled) {
+                    viewPager.setCurrentItemInternal(nextItem, true);
                 }
                 // Returns true whether or not the pager actually moved.
                 return true;
@@ -551,7 +552,7 @@ public class ViewCallbacks
     }
 
     @Override
-    public final void i(MenuModel menu, MenuItem menuItem) {
+    public final void onItemHoverExit(MenuModel menu, MenuItem menuItem) {
         ((CascadingPopup)this.target).handler.removeCallbacksAndMessages(menu);
 
     }
@@ -565,7 +566,7 @@ public class ViewCallbacks
                 return false;
             default:
                 Toolbar toolbar = (Toolbar) this.target;
-                MenuCallback listener = toolbar.U;
+                MenuCallback listener = toolbar.mMenuBuilderCallback;
                 return listener != null && listener.onMenuItemSelected(menu, menuItem);
         }
     }
@@ -684,12 +685,12 @@ public class ViewCallbacks
             case 3: {
                 ToolbarBackedActionBar actionBar = (ToolbarBackedActionBar) this.target;
                 boolean visibility = false;
-                // When the presenter of the menu view returns true from l(), the panel is reported
+                // When the presenter of the menu view returns true from isOverflowMenuShowing(), the panel is reported
                 // closed. Otherwise it is reported opened only if onPreparePanel accepts it.
-                ActionMenuView menuView = actionBar.toolbarWrapper.a_3.g;
+                ActionMenuView menuView = actionBar.toolbarWrapper.mToolbar.mMenuView;
                 if (menuView != null) {
-                    androidx.appcompat.widget.m_2 presenter = menuView.z;
-                    if (presenter != null && presenter.l()) {
+                    ActionMenuPresenter presenter = menuView.mPresenter;
+                    if (presenter != null && presenter.isOverflowMenuShowing()) {
                         visibility = true;
                     }
                 }
@@ -706,15 +707,15 @@ public class ViewCallbacks
             default:
         }
         Toolbar toolbar = (Toolbar) this.target;
-        androidx.appcompat.widget.m_2 presenter = toolbar.g.z;
-        if (presenter == null || !presenter.l()) {
-            Iterator iterator = ((CopyOnWriteArrayList) toolbar.M.h).iterator();
+        ActionMenuPresenter presenter = toolbar.mMenuView.mPresenter;
+        if (presenter == null || !presenter.isOverflowMenuShowing()) {
+            Iterator iterator = ((CopyOnWriteArrayList) toolbar.mMenuHostHelper.mMenuProviders).iterator();
             if (iterator.hasNext()) {
                 ModeUtil.requireType(iterator.next());
                 throw null;
             }
         }
-        MenuCallback callback = toolbar.U;
+        MenuCallback callback = toolbar.mMenuBuilderCallback;
         if (callback != null) {
             callback.onMenuModeChange(menu);
         }

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import util.ModeUtil;
 import creator.ICreator;
-import androidx.fragment.app.k1_2;
+import androidx.fragment.app.SpecialEffectsController.Operation;
 import remote.CreatorException;
 import signal.ObserverKey;
 import checks.Checks;
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The meaning of host and receiver depends on the constructor: a class name and the loaded
- * creator; a k1_2 and its ObserverKey; or a BroadcastReceiver and a ContextHolder. Call only the
+ * creator; an Operation and its ObserverKey; or a BroadcastReceiver and a ContextHolder. Call only the
  * methods that match.
  */
 public abstract class CreatorRegistrar {
@@ -54,18 +54,18 @@ public abstract class CreatorRegistrar {
         }
     }
 
-    public CreatorRegistrar(k1_2 receiver, ObserverKey host) {
+    public CreatorRegistrar(Operation receiver, ObserverKey host) {
         this.receiver = receiver;
         this.host = host;
     }
 
     public final void removeObserver() {
-        k1_2 manager = (k1_2) receiver;
+        Operation manager = (Operation) receiver;
         ObserverKey key = (ObserverKey) host;
-        HashSet observers = manager.e;
-        // manager.b() runs only when this key was present and was the last observer.
+        HashSet observers = manager.mSpecialEffectsSignals;
+        // manager.complete() runs only when this key was present and was the last observer.
         if (observers.remove(key) && observers.isEmpty()) {
-            manager.b();
+            manager.complete();
         }
     }
 
@@ -101,8 +101,8 @@ public abstract class CreatorRegistrar {
     }
 
     public final boolean isCompatible() {
-        int mode = ModeUtil.resolve(((k1_2) receiver).c.M);
-        int expected = ((k1_2) receiver).a_3;
+        int mode = ModeUtil.resolve(((Operation) receiver).mFragment.mView);
+        int expected = ((Operation) receiver).mFinalState;
         // Matching values pass, and so do any two values that are both not 2. For example, 0 and 1
         // pass, but 2 and 1 fail.
         return mode == expected || mode != 2 && expected != 2;

@@ -3,11 +3,11 @@ package app.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.AppCompatSpinner.DropdownPopup;
 
 /**
  * Shared item-click listener whose kind picks the source: kind 0 expects owner to be DialogParams
- * and extra an AlertController, and any other kind expects owner to be an n0_2; a mismatched type
+ * and extra an AlertController, and any other kind expects owner to be a DropdownPopup; a mismatched type
  * fails with ClassCastException.
  */
 public final class DispatchingItemClickListener implements AdapterView.OnItemClickListener {
@@ -35,13 +35,13 @@ public final class DispatchingItemClickListener implements AdapterView.OnItemCli
                 return;
             }
             default: {
-                n0_2 popup = (n0_2) owner;
+                DropdownPopup popup = (DropdownPopup) owner;
                 // The selection is set before the click is forwarded, so the listener already sees
                 // the clicked position as selected.
-                popup.N.setSelection(position);
-                AdapterView listView = popup.N;
+                popup.mSpinner.setSelection(position);
+                AdapterView listView = popup.mSpinner;
                 if (listView.getOnItemClickListener() != null) {
-                    listView.performItemClick(view, position, popup.K.getItemId(position));
+                    listView.performItemClick(view, position, popup.mAdapter.getItemId(position));
                 }
                 // The popup closes whether or not a listener handled the click.
                 popup.dismiss();

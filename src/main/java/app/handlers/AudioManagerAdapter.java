@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import app.imagecache.PageSelection;
 
@@ -18,7 +18,7 @@ import java.util.List;
 import net.jalrodex.quran.qaloun.R;
 import net.jalrodex.quran.ui.AudioManagerActivity;
 
-public final class AudioManagerAdapter extends g0_2 {
+public final class AudioManagerAdapter extends Adapter {
     public final LayoutInflater inflater;
     public final HashMap downloads;
     public final List items;
@@ -33,12 +33,12 @@ public final class AudioManagerAdapter extends g0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return downloads.size() == 0 ? 0 : items.size();
     }
 
     @Override
-    public final void d(f1_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         AudioRowViewHolder rowViewHolder = (AudioRowViewHolder) holder;
         List itemList = items;
         String name = ((AudioEntry) itemList.get(position)).title;
@@ -52,7 +52,7 @@ public final class AudioManagerAdapter extends g0_2 {
     }
 
     @Override
-    public final f1_2 e(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         View row = inflater.inflate(R.layout.audio_manager_row, parent, false);
         return new AudioRowViewHolder(activity, row);
     }

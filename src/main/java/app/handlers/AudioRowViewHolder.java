@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import net.jalrodex.quran.qaloun.R;
 import net.jalrodex.quran.ui.AudioManagerActivity;
 
-public final class AudioRowViewHolder extends f1_2 {
+public final class AudioRowViewHolder extends ViewHolder {
     public final TextView nameView;
     public final TextView quantityView;
 

@@ -3,14 +3,14 @@ package app.handlers;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import net.jalrodex.quran.ui.InfoTab;
 import net.jalrodex.quran.ui.QuranActivity;
 
-public final class InfoPagerAdapter extends r0_2 {
+public final class InfoPagerAdapter extends FragmentPagerAdapter {
     public final AppCompatActivity activity;
     public final int pageType;
 
@@ -18,14 +18,14 @@ public final class InfoPagerAdapter extends r0_2 {
      * pageType decides which activity type is expected: 0 needs an InfoTab, and 1 needs a
      * QuranActivity for titles.
      */
-    public InfoPagerAdapter(AppCompatActivity activity, n0_2 fm, int pageType) {
+    public InfoPagerAdapter(AppCompatActivity activity, FragmentManager fm, int pageType) {
         super(fm);
         this.pageType = pageType;
         this.activity = activity;
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (pageType) {
             case 0:
                 return ((InfoTab) activity).tabCount;
@@ -35,7 +35,7 @@ public final class InfoPagerAdapter extends r0_2 {
     }
 
     @Override
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
         switch (pageType) {
             case 1:
                 return activity.getString(
@@ -48,10 +48,10 @@ public final class InfoPagerAdapter extends r0_2 {
 
     // Page type 0: the InfoTab tab at this position; type 1: the sections "ar", "tf", "sr".
     @Override
-    public final s_2 getItem(int position) {
+    public final Fragment getItem(int position) {
         InformationFragment fragment = new InformationFragment();
-        fragment.m = new Bundle();
-        fragment.m.putString("section_tag", pageType == 0
+        fragment.mArguments = new Bundle();
+        fragment.mArguments.putString("section_tag", pageType == 0
                 ? String.valueOf(((InfoTab) activity).tabLayout.getTabAt(position).tag) : new String[]{"ar", "tf", "sr"}[position]);
         return fragment;
     }

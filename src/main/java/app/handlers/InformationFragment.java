@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ import broadcast.LocalBroadcaster;
 
 import net.jalrodex.quran.qaloun.R;
 
-public class InformationFragment extends s_2 {
+public class InformationFragment extends Fragment {
     public String receiverAction;
     public String filterQuery;
     public View rootView;
@@ -28,13 +28,13 @@ public class InformationFragment extends s_2 {
     public String queryLimit = "";
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         String sectionType;
         String filterQuery, searchQuery = this.filterQuery;
         String lang;
         Bundle bundle;
         int type = 0;
-        bundle = this.m;
+        bundle = this.mArguments;
         // Replaces the empty default with the argument, which may be null; loadPosts passes it on
         // as the row limit.
         if (bundle != null) queryLimit = bundle.getString("queryLimit");
@@ -43,7 +43,7 @@ public class InformationFragment extends s_2 {
             view = inflater.inflate(R.layout.information, container, false);
         rootView = view;
         receiver = new QuranIntentReceiver(1, this);
-        Bundle bundle2 = this.m;
+        Bundle bundle2 = this.mArguments;
         if (bundle2 != null) {
             sectionType = bundle2.getString("section_tag");
             // Throws NullPointerException when the section_tag argument is missing.
@@ -135,25 +135,25 @@ public class InformationFragment extends s_2 {
         }
         // receiverAction is set only by the switch above, so an unknown or absent tag leaves
         // whatever value the field already had.
-        LocalBroadcaster.getInstance(s()).registerReceiver(receiver, new IntentFilter(receiverAction));
+        LocalBroadcaster.getInstance(requireContext()).registerReceiver(receiver, new IntentFilter(receiverAction));
         return rootView;
     }
 
     @Override
-    public final void J() {
-        K = true;
+    public final void onPause() {
+        mCalled = true;
     }
 
     @Override
-    public final void L() {
-        K = true;
+    public final void onResume() {
+        mCalled = true;
     }
 
     @Override
-    public final void M() {
-        K = true;
-        // Unregisters the receiver created in the latest E call.
-        LocalBroadcaster.getInstance(s()).unregisterReceiver(receiver);
+    public final void onDestroyView() {
+        mCalled = true;
+        // Unregisters the receiver created in the latest onCreateView call.
+        LocalBroadcaster.getInstance(requireContext()).unregisterReceiver(receiver);
     }
 
     /**
@@ -163,7 +163,7 @@ public class InformationFragment extends s_2 {
      */
     public final void loadPosts(String lang, String type, View rootView, String filterQuery, String limit) {
         try {
-            Context context = s();
+            Context context = requireContext();
             Object db = new DatabaseHelper(context, 2).getReadableDatabase();
             String[] projection = new String[]{"title", "body", "media"};
             String[] selectionArgs = null;
@@ -187,10 +187,10 @@ public class InformationFragment extends s_2 {
             if (cursor != null) {
                 {
                     RecyclerView recyclerView = rootView.findViewById(R.id.listviewInfo);
-                    Context viewContext = s();
+                    Context viewContext = requireContext();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager( 1);
                     recyclerView.setLayoutManager(linearLayoutManager);
-                    PostCursorAdapter adapter = new PostCursorAdapter(s(), cursor, lang);
+                    PostCursorAdapter adapter = new PostCursorAdapter(requireContext(), cursor, lang);
                     recyclerView.setAdapter(adapter);
                 }
             }

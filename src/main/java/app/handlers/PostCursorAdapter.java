@@ -21,8 +21,8 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import broadcast.LocalBroadcaster;
 import net.jalrodex.quran.qaloun.R;
@@ -34,7 +34,7 @@ import session.MediaSessionHolder;
 /**
  * Lists posts (title, body, media); a post with media gets a play button and a seek bar that drive ServiceAudio.
  */
-public final class PostCursorAdapter extends g0_2 implements ServiceConnection {
+public final class PostCursorAdapter extends Adapter implements ServiceConnection {
     public final Context context;
     public final Cursor cursor;
     // the request this list made of the service, and its status
@@ -52,17 +52,17 @@ public final class PostCursorAdapter extends g0_2 implements ServiceConnection {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return cursor.getCount();
     }
 
     @Override
-    public f1_2 e(RecyclerView parent, int type) {
+    public ViewHolder onCreateViewHolder(RecyclerView parent, int type) {
         return new SliderController(LayoutInflater.from(context).inflate(R.layout.post_row, parent, false));
     }
 
     @Override
-    public void d(f1_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         SliderController row = (SliderController) holder;
         cursor.moveToPosition(position);
         row.title.setText(Html.fromHtml(cursor.getString(0)));

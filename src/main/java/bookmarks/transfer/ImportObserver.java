@@ -3,7 +3,7 @@ package bookmarks.transfer;
 import android.content.Context;
 import android.net.Uri;
 
-import c0.e_2;
+import androidx.core.app.ActivityCompat;
 
 import c6.g_2;
 
@@ -54,7 +54,7 @@ public final class ImportObserver extends g_2 {
 								importController.importing = true;
 								if (StoragePermissions.canRequestPermission(quranImportActivity)) {
 									AppComponents.get(context).markPermissionRequested();
-									e_2.e((QuranImportActivity) importController.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+									ActivityCompat.requestPermissions((QuranImportActivity) importController.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
 								} else {
 									((QuranImportActivity) importController.activity).showError(R.string.import_data_permissions_error);
 								}

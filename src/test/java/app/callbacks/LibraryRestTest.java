@@ -16,9 +16,11 @@ import android.view.*;
 import android.view.inputmethod.*;
 import android.widget.*;
 import androidx.appcompat.widget.*;
+import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityRecreator;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import app.cache.TranslationStore;
@@ -33,7 +35,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import k.o_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.*;
 import net.jalrodex.quran.qaloun.R;
 import net.jalrodex.quran.widgets.IconPageIndicator;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import android.support.v4.media.MediaBrowserCompat.MediaBrowserImplBase;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
 /** Issue 10: ViewCallbacks' other kinds, TranslationStore's non-database kinds, MultiTargetRunnable, tints, ordering, errors, certificates. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +76,7 @@ public class LibraryRestTest {
 
         ViewPager2 pager = new ViewPager2(ctx);
         ViewCallbacks next = new ViewCallbacks(20, new pager.PagerAccessibility(pager));
-        assertTrue(next.perform(pager)); pager.x = false; assertTrue(next.perform(pager));
+        assertTrue(next.perform(pager)); pager.mUserInputEnabled = false; assertTrue(next.perform(pager));
         assertEquals(1, pager.getCurrentItem());
 
         SwipeDismissBehavior swipe = new SwipeDismissBehavior(); swipe.swipeDirection = 1; swipe.listener = calls::add;
@@ -83,17 +86,17 @@ public class LibraryRestTest {
 
     @Test
     public void menuCallbacksForwardToPresenterToolbarAndWindow() {
-        o_2 root = new o_2(ctx); SubMenuModel sub = new SubMenuModel(root, new MenuItemModel(7));
-        m_2 presenter = new m_2();
-        presenter.k = new PresenterCallback() {
+        MenuBuilder root = new MenuBuilder(ctx); SubMenuModel sub = new SubMenuModel(root, new MenuItemModel(7));
+        ActionMenuPresenter presenter = new ActionMenuPresenter();
+        presenter.mCallback = new PresenterCallback() {
             public void onCloseMenu(MenuModel m, boolean all) { calls.add(m); }
             public boolean onOpenSubMenu(MenuModel m) { return calls.add("open"); }
         };
-        presenter.i = root; ViewCallbacks vc = new ViewCallbacks(5, presenter); vc.onCloseMenu(sub, true);
-        assertFalse(vc.onOpenSubMenu(root)); assertTrue(vc.onOpenSubMenu(sub)); assertEquals(7, presenter.E);
+        presenter.mMenu = root; ViewCallbacks vc = new ViewCallbacks(5, presenter); vc.onCloseMenu(sub, true);
+        assertFalse(vc.onOpenSubMenu(root)); assertTrue(vc.onOpenSubMenu(sub)); assertEquals(7, presenter.mOpenSubMenuId);
 
-        Toolbar toolbar = new Toolbar(ctx, null); toolbar.g = new ActionMenuView(ctx); toolbar.g.z = presenter;
-        toolbar.U = new MenuCallback() {
+        Toolbar toolbar = new Toolbar(ctx, null); toolbar.mMenuView = new ActionMenuView(ctx); toolbar.mMenuView.mPresenter = presenter;
+        toolbar.mMenuBuilderCallback = new MenuCallback() {
             public boolean onMenuItemSelected(MenuModel m, MenuItem i) { return calls.add("item"); }
             public void onMenuModeChange(MenuModel m) { calls.add("mode"); }
         };
@@ -103,7 +106,7 @@ public class LibraryRestTest {
         Window.Callback window = (Window.Callback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{Window.Callback.class},
                 (p, m, a) -> { calls.add(m.getName()); return m.getReturnType() == boolean.class ? true : null; });
         ViewCallbacks bar = new ViewCallbacks(3, new actionbar.ToolbarBackedActionBar(toolbar, window));
-        bar.onMenuModeChange(root); presenter.z = new h_2(); presenter.z.d(0, 0, false, false);
+        bar.onMenuModeChange(root); presenter.mOverflowPopup = new MenuPopupHelper(); presenter.mOverflowPopup.showPopup(0, 0, false, false);
         bar.onMenuModeChange(root);
         assertEquals(List.of(sub, "open", "item", "mode", "onPreparePanel", "onMenuOpened", "onPanelClosed"), calls);
     }
@@ -147,8 +150,8 @@ public class LibraryRestTest {
         assertTrue(((EditorDelegate) editor.secondary).inputHandler.enabled);
         assertNull(editor.createInputConnection(null, new EditorInfo()));
 
-        CardView card = new CardView(ctx); card.k.set(4, 4, 4, 4);
-        new TranslationStore(card).setCardPadding(8, 1, 2, 3); assertEquals(new Rect(8, 1, 2, 3), card.l);
+        CardView card = new CardView(ctx); card.mContentPadding.set(4, 4, 4, 4);
+        new TranslationStore(card).setCardPadding(8, 1, 2, 3); assertEquals(new Rect(8, 1, 2, 3), card.mShadowBounds);
         assertEquals(7, card.getPaddingBottom());
     }
 
@@ -193,16 +196,16 @@ public class LibraryRestTest {
         Application app = new Application() {
             public void unregisterActivityLifecycleCallbacks(ActivityLifecycleCallbacks cb) { calls.add(cb); }
         };
-        c0.f_2 lifecycle = new c0.f_2(); new MultiTargetRunnable(5, lifecycle, app).run(); new MultiTargetRunnable(4, ctx, lifecycle).run();
-        assertSame(ctx, lifecycle.g); assertEquals(List.of("done", lifecycle), calls);
+        ActivityRecreator.LifecycleCheckCallbacks lifecycle = new ActivityRecreator.LifecycleCheckCallbacks(); new MultiTargetRunnable(5, lifecycle, app).run(); new MultiTargetRunnable(4, ctx, lifecycle).run();
+        assertSame(ctx, lifecycle.currentlyRecreatingToken); assertEquals(List.of("done", lifecycle), calls);
 
         ScrollingTabContainerView tabs = new ScrollingTabContainerView(ctx);
-        tabs.g = () -> { };
-        assertCentres(tabs, 2); assertNull(tabs.g); assertCentres(new IconPageIndicator(ctx), 11);
+        tabs.mTabSelector = () -> { };
+        assertCentres(tabs, 2); assertNull(tabs.mTabSelector); assertCentres(new IconPageIndicator(ctx), 11);
 
-        m_2 presenter = new m_2(); presenter.i = new o_2(ctx); presenter.i.e = calls::add;
-        presenter.B = "opener"; new MultiTargetRunnable(1, presenter, new h_2()).run(); assertSame(presenter.i, calls.get(2));
-        assertNull(presenter.B); assertNull(presenter.z);
+        ActionMenuPresenter presenter = new ActionMenuPresenter(); presenter.mMenu = new MenuBuilder(ctx); presenter.mMenu.mCallback = calls::add;
+        presenter.mPostedOpenRunnable = "opener"; new MultiTargetRunnable(1, presenter, new MenuPopupHelper()).run(); assertSame(presenter.mMenu, calls.get(2));
+        assertNull(presenter.mPostedOpenRunnable); assertNull(presenter.mOverflowPopup);
 
         MediaBrowserImplBase browser = new MediaBrowserImplBase(new MediaBrowserCompat.ConnectionCallback() { public void onConnectionSuspended() { calls.add("suspended"); } });
         OwnerHolder connection = new OwnerHolder(browser); browser.mServiceConnection = connection; browser.mState = 3;

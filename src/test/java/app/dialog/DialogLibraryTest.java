@@ -9,8 +9,8 @@ import android.content.res.Configuration;
 import android.os.*;
 import android.view.*;
 import android.widget.*;
-import androidx.appcompat.widget.n0_2;
-import androidx.fragment.app.k1_2;
+import androidx.appcompat.widget.AppCompatSpinner.DropdownPopup;
+import androidx.fragment.app.SpecialEffectsController.Operation;
 import java.util.*;
 import net.jalrodex.quran.qaloun.R;
 import signal.ObserverKey;
@@ -84,11 +84,11 @@ public class DialogLibraryTest {
     @Test
     public void spinnerPopupClickSelectsForwardsAndDismisses() {
         ListView list = new ListView(a);
-        n0_2 popup = new n0_2() { public void dismiss() { calls.add("dismiss"); } };
-        popup.K = new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, new String[]{"a", "b"});
-        list.setAdapter(popup.K);
+        DropdownPopup popup = new DropdownPopup() { public void dismiss() { calls.add("dismiss"); } };
+        popup.mAdapter = new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, new String[]{"a", "b"});
+        list.setAdapter(popup.mAdapter);
         list.setOnItemClickListener((p, v, pos, id) -> calls.add(pos * 10 + id));
-        popup.N = list; new DispatchingItemClickListener(1, popup, null).onItemClick(list, null, 1, 0);
+        popup.mSpinner = list; new DispatchingItemClickListener(1, popup, null).onItemClick(list, null, 1, 0);
         assertEquals(List.of(11L, "dismiss"), calls);
     }
 
@@ -97,7 +97,7 @@ public class DialogLibraryTest {
 
         Registrar(String action) { super(new ContextHolder(RuntimeEnvironment.getApplication())); this.action = action; }
         Registrar() { action = null; }
-        Registrar(k1_2 op, ObserverKey key) { super(op, key); action = null; }
+        Registrar(Operation op, ObserverKey key) { super(op, key); action = null; }
         public creator.ICreator createCreator(IBinder b) { return null; }
         public IntentFilter createFilter() { return action == null ? new IntentFilter() : new IntentFilter(action); }
         public int getVersion() { return 0; }
@@ -114,13 +114,13 @@ public class DialogLibraryTest {
         assertNull(none.receiver);
         assertThrows(remote.CreatorException.class, () -> new Registrar().loadCreator(app));
 
-        View view = new View(a); k1_2 op = new k1_2(view, 2);
-        ObserverKey k1 = new ObserverKey(), k2 = new ObserverKey(); op.e.addAll(List.of(k1, k2));
+        View view = new View(a); Operation op = new Operation(view, 2);
+        ObserverKey k1 = new ObserverKey(), k2 = new ObserverKey(); op.mSpecialEffectsSignals.addAll(List.of(k1, k2));
         new Registrar(op, k1).removeObserver(); new Registrar(op, k1).removeObserver(); assertEquals(0, op.completed);
         new Registrar(op, k2).removeObserver(); assertEquals(1, op.completed);
         assertTrue(new Registrar(op, k1).isCompatible()); view.setVisibility(View.GONE);
         assertFalse(new Registrar(op, k1).isCompatible());
-        assertTrue(new Registrar(new k1_2(view, 4), k1).isCompatible());
+        assertTrue(new Registrar(new Operation(view, 4), k1).isCompatible());
     }
 
     @Test

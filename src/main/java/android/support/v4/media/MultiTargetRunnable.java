@@ -26,6 +26,9 @@ import app.translation.LoadAyahsTask;
 import translation.LoadCallback;
 import com.google.android.material.internal.ViewUtils;
 import android.support.v4.media.MediaBrowserCompat.MediaBrowserImplBase;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
 // Shared Runnable; kind selects which action run() performs on target and argument.
 public final class MultiTargetRunnable implements Runnable {
@@ -135,14 +138,14 @@ public final class MultiTargetRunnable implements Runnable {
 				}
 			case 6:
 				try {
-					Method method = c0.g_2.d;
+					Method method = androidx.core.app.ActivityRecreator.performStopActivity3ParamsMethod;
 					// Uses the three-argument method, which takes a reason string, when it was
-					// resolved. Otherwise it falls back to the two-argument one in e.
+					// resolved. Otherwise it falls back to the two-argument one.
 					if (method != null) {
 						method.invoke(obj2, new Object[]{obj, Boolean.valueOf(false), "AppCompat recreation"});
 						return;
 					}
-					c0.g_2.e.invoke(obj2, new Object[]{obj, Boolean.valueOf(false)});
+					androidx.core.app.ActivityRecreator.performStopActivity2ParamsMethod.invoke(obj2, new Object[]{obj, Boolean.valueOf(false)});
 					return;
 				} catch (RuntimeException runtimeException) {
 					// Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -158,10 +161,10 @@ public final class MultiTargetRunnable implements Runnable {
 				}
 			case 5:
 				((Application) obj2)
-						.unregisterActivityLifecycleCallbacks((c0.f_2) obj);
+						.unregisterActivityLifecycleCallbacks((androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks) obj);
 				return;
 			case 4:
-				((c0.f_2) obj2).g = obj;
+				((androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks) obj2).currentlyRecreatingToken = obj;
 				return;
 			case 3:
 				ViewUtils.showKeyboard((View) obj2);
@@ -172,36 +175,36 @@ public final class MultiTargetRunnable implements Runnable {
 				ScrollingTabContainerView scrollingTabContainerView = (ScrollingTabContainerView) obj;
 				scrollingTabContainerView.smoothScrollTo(left - (scrollingTabContainerView
 						.getWidth() - view.getWidth()) / 2, 0);
-				scrollingTabContainerView.g = null;
+				scrollingTabContainerView.mTabSelector = null;
 				return;
 			}
 			case 1: {
-				androidx.appcompat.widget.m_2 menuPopup = (androidx.appcompat.widget.m_2) obj;
-				k.o_2 menuItemImpl = menuPopup.i;
+				ActionMenuPresenter menuPopup = (ActionMenuPresenter) obj;
+				MenuBuilder menuItemImpl = menuPopup.mMenu;
 				if (menuItemImpl != null) {
-					k.m_2 menuBuilder = menuItemImpl.e;
+					androidx.appcompat.view.menu.MenuBuilder.Callback menuBuilder = menuItemImpl.mCallback;
 					if (menuBuilder != null) {
-						menuBuilder.w(menuItemImpl);
+						menuBuilder.onMenuModeChange(menuItemImpl);
 					}
 				}
-				View view = (View) menuPopup.n;
+				View view = (View) menuPopup.mMenuView;
 				if (view != null && view.getWindowToken() != null) {
-					androidx.appcompat.widget.h_2 menuPopupHelper = (androidx.appcompat.widget.h_2) obj2;
-					// z is set only when the helper is already showing or could be shown because f
+					MenuPopupHelper menuPopupHelper = (MenuPopupHelper) obj2;
+					// mOverflowPopup is set only when the helper is already showing or could be shown because mAnchorView
 					// is non-null.
 					boolean b = true;
-					if (!menuPopupHelper.b()) {
-						if (menuPopupHelper.f == null) {
+					if (!menuPopupHelper.isShowing()) {
+						if (menuPopupHelper.mAnchorView == null) {
 							b = false;
 						} else {
-							menuPopupHelper.d(0, 0, false, false);
+							menuPopupHelper.showPopup(0, 0, false, false);
 						}
 					}
 					if (b) {
-						menuPopup.z = menuPopupHelper;
+						menuPopup.mOverflowPopup = menuPopupHelper;
 					}
 				}
-				menuPopup.B = null;
+				menuPopup.mPostedOpenRunnable = null;
 				return;
 			}
 			case 0:

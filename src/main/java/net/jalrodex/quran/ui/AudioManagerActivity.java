@@ -80,7 +80,7 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppBar actionBar = u();
+        AppBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.audio_manager);
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -78,9 +78,9 @@ public class InfoTab extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_tab);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        AppBar actionBar = u();
+        AppBar actionBar = getSupportActionBar();
 
         actionBar.setDisplayHomeAsUpEnabled(true);
 
@@ -102,13 +102,13 @@ public class InfoTab extends AppCompatActivity{
         preferences.getBoolean("MessageTr", langTr);
 
         // Create an adapter that knows which fragment should be shown on each page
-        InfoPagerAdapter adapter = new InfoPagerAdapter(this, r(), 0);
+        InfoPagerAdapter adapter = new InfoPagerAdapter(this, getSupportFragmentManager(), 0);
         // set adapter to ViewPager
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(adapter);
         // Give ViewPager as parameter ------------------------------------------------------------
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager.b(new TabPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(tabLayout));
         // Giving TabLayout as parameter
         tabLayout.addOnTabSelectedListener(new TabSelectedListener(viewPager, 0));
 

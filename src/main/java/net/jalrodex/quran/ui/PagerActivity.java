@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public final class PagerActivity extends FragmentActivity implements ProgressCal
     }
 
     // One page, whose image PageLoader loads when the page is shown.
-    final class Page extends s_2 implements PageListener {
+    final class Page extends Fragment implements PageListener {
         final int page;
         ImageView image;
 
@@ -109,7 +109,7 @@ public final class PagerActivity extends FragmentActivity implements ProgressCal
         }
 
         @Override
-        public View E(LayoutInflater inflater, ViewGroup container) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container) {
             image = new ImageView(PagerActivity.this);
             image.setBackgroundColor(Color.WHITE);
             image.setOnClickListener(PagerActivity.this);
@@ -137,35 +137,35 @@ public final class PagerActivity extends FragmentActivity implements ProgressCal
         for (Object entry : database.DbUtils.getAudioEntries(this)) {
             if (reciter == null && ((AudioEntry) entry).gapless) reciter = (AudioEntry) entry;
         }
-        viewPager.setAdapter(new r0_2(r()) {
-            public int c() {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            public int getCount() {
                 return pages.length;
             }
 
-            public CharSequence e(int position) {
+            public CharSequence getPageTitle(int position) {
                 return null;
             }
 
-            public s_2 getItem(int position) {
+            public Fragment getItem(int position) {
                 return pages[position] = new Page(position + 1);
             }
         });
         String[] tabs = getResources().getStringArray(R.array.panel_tabs);
-        slidingPager.setAdapter(new r0_2(r()) {
-            public int c() {
+        slidingPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            public int getCount() {
                 return 3;
             }
 
-            public CharSequence e(int position) {
+            public CharSequence getPageTitle(int position) {
                 return tabs[quranSettings.reverseTabs ? 2 - position : position];
             }
 
-            public s_2 getItem(int position) {
-                return new s_2() {
-                    public View E(LayoutInflater inflater, ViewGroup container) {
-                        boolean audio = e(position) == tabs[2];
+            public Fragment getItem(int position) {
+                return new Fragment() {
+                    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+                        boolean audio = getPageTitle(position) == tabs[2];
                         TextView tab = audio ? new Button(PagerActivity.this) : new TextView(PagerActivity.this);
-                        tab.setText(audio ? getString(R.string.play_from_here) : e(position));
+                        tab.setText(audio ? getString(R.string.play_from_here) : getPageTitle(position));
                         if (audio) {
                             tab.setOnClickListener(PagerActivity.this);
                             panelPlay = tab;
@@ -182,7 +182,7 @@ public final class PagerActivity extends FragmentActivity implements ProgressCal
             menu.getItem(i).setOnMenuItemClickListener(listener);
         }
         viewPager.setCurrentItem(getIntent().getIntExtra("page", 1) - 1);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         onPageSelected(viewPager.getCurrentItem());
         new TranslationLoadTask(this).execute();
         // The bars go once the reader has been seen; the pages cover the window background.

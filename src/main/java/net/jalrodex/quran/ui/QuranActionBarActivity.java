@@ -7,6 +7,6 @@ import bar.TitleBar;
 /** Base of the screens with an action bar. */
 public class QuranActionBarActivity extends AppCompatActivity {
     public TitleBar getTitleBar() {
-        return u();
+        return getSupportActionBar();
     }
 }

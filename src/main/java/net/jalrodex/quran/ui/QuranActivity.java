@@ -53,15 +53,15 @@ public class QuranActivity extends AppCompatActivity {
         String lang = prefs.getString("lang", getString(R.string.lang_app));
         useAlternateTitles = !lang.equals("ar");
 
-        InfoPagerAdapter adapter = new InfoPagerAdapter(this, r(), 1);
+        InfoPagerAdapter adapter = new InfoPagerAdapter(this, getSupportFragmentManager(), 1);
         ViewPager viewPager = findViewById(R.id.container);
         viewPager.setAdapter(adapter);
         TabLayout tabLayout = findViewById(R.id.tabs);
-        viewPager.b(new TabPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabSelectedListener(viewPager, 0));
-        for (int i = 0; i < adapter.c(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             Tab tab = tabLayout.newTab();
-            tab.setText(adapter.e(i));
+            tab.setText(adapter.getPageTitle(i));
             tabLayout.addTab(tab);
         }
 
