@@ -1,16 +1,17 @@
-// Stand-in for RxJava 2 Scheduler.Worker; also the RxJava 1 worker (c6.f_2) and the app's app.work.Worker.
+// Stand-in for RxJava 2 Scheduler.Worker; also the RxJava 1 worker (rx.Scheduler.Worker) and the app's app.work.Worker.
 package reactive;
 
 import app.functional.Invokable;
 import java.util.concurrent.TimeUnit;
+import rx.functions.Action0;
 
-public abstract class Worker extends c6.f_2 implements Disposable, app.work.Worker {
+public abstract class Worker extends rx.Scheduler.Worker implements Disposable, app.work.Worker {
     public abstract Disposable schedule(Invokable action);
 
     public abstract Disposable schedule(Invokable action, long delay, TimeUnit unit);
 
     @Override
-    public final void b(g6.a_2 action) {
+    public final void scheduleAction(Action0 action) {
         schedule(action);
     }
 
@@ -20,12 +21,12 @@ public abstract class Worker extends c6.f_2 implements Disposable, app.work.Work
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isUnsubscribed() {
         return isDisposed();
     }
 
     @Override
-    public final void c() {
+    public final void unsubscribe() {
         dispose();
     }
 }

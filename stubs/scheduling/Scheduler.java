@@ -1,22 +1,17 @@
-// Stand-in for RxJava 2 Scheduler; also the RxJava 1 scheduler (d) and the app's app.scheduling.Scheduler (newWorker).
+// Stand-in for RxJava 2 Scheduler; also the RxJava 1 scheduler (rx.Scheduler) and the app's app.scheduling.Scheduler (newWorker).
 package scheduling;
 
 import reactive.Disposable;
-import reactive.Worker;
+import rx.android.schedulers.LooperScheduler;
 
-public abstract class Scheduler extends e6.d_2 implements app.scheduling.Scheduler {
+public abstract class Scheduler extends LooperScheduler implements app.scheduling.Scheduler {
     // Disposables.disposed(): already disposed.
     public static final Disposable DISPOSED = new Disposable() {
         public boolean isDisposed() { return true; }
         public void dispose() { }
     };
 
-    public abstract Worker createWorker();
-
-    @Override
-    public final c6.f_2 d() {
-        return createWorker();
-    }
+    public abstract reactive.Worker createWorker();
 
     @Override
     public final app.work.Worker newWorker() {

@@ -31,7 +31,7 @@ public final class ThreadWorker extends Worker {
             try {
                 action.call();
             } catch (Throwable t) {
-                w5.m_2.i(t);
+                rx.plugins.RxJavaHooks.onError(t);
             }
         }, delay, unit);
         return new Disposable() {

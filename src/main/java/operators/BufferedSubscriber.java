@@ -3,15 +3,26 @@ package operators;
 import java.util.AbstractQueue;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicLong;
+import rx.Subscriber;
+import rx.exceptions.MissingBackpressureException;
+import rx.internal.util.unsafe.UnsafeAccess;
+import rx.internal.operators.BackpressureUtils;
+import rx.functions.Action0;
+import rx.internal.util.RxRingBuffer;
+import rx.internal.operators.NotificationLite;
+import rx.Scheduler;
+import rx.internal.util.atomic.SpscAtomicArrayQueue;
+import rx.internal.util.unsafe.SpscArrayQueue;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Queues upstream values and delivers them to child on the worker. A pass keeps emitting only
  * while emitted differs from requested.
  */
-public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
+public final class BufferedSubscriber extends Subscriber implements Action0 {
 
-	public final c6.g_2 child;
-	public final c6.f_2 worker;
+	public final Subscriber child;
+	public final rx.Scheduler.Worker worker;
 	public final boolean delayError;
 	public final AbstractQueue queue;
 	public final int limit;
@@ -23,24 +34,24 @@ public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
 	public volatile boolean done;
 	public Throwable error;
 
-	public BufferedSubscriber(w5.m_2 scheduler, c6.g_2 child, boolean delayError, int bufferSize) {
+	public BufferedSubscriber(Scheduler scheduler, Subscriber child, boolean delayError, int bufferSize) {
 
 		this.child = child;
-		this.worker = scheduler.d();
+		this.worker = scheduler.createWorker();
 		this.delayError = delayError;
 
-		if (bufferSize <= 0) bufferSize = l6.e_2.i;
+		if (bufferSize <= 0) bufferSize = RxRingBuffer.SIZE;
 
 		// This is three quarters of the buffer. For example, 128 gives 128 - 32 = 96. Each time
-		// emitted reaches it, the count is passed to h and reset to 0.
+		// emitted reaches it, the count is passed to request and reset to 0.
 		limit = bufferSize - (bufferSize >> 2);
 
-		if (rx.internal.util.unsafe.p_2.b())
-			queue = new rx.internal.util.unsafe.j_2(bufferSize);
+		if (UnsafeAccess.isUnsafeAvailable())
+			queue = new SpscArrayQueue(bufferSize);
 		else
-			queue = new m6.b_2(bufferSize);
+			queue = new SpscAtomicArrayQueue(bufferSize);
 
-		h(bufferSize);
+		request(bufferSize);
 	}
 
 	@Override
@@ -48,7 +59,7 @@ public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
 
 		long emitted = this.emitted;
 		Queue q = queue;
-		c6.g_2 child = this.child;
+		Subscriber child = this.child;
 
 		// wip counts schedule calls. Only the call that moves it from 0 starts the worker. A pass
 		// repeats until subtracting missed brings it back to 0, so calls made during a pass cause
@@ -71,15 +82,15 @@ public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
 
 				// A null value is queued as this marker because poll returns null for an empty
 				// queue. It is turned back into null here.
-				if (v == w5.e_2.e) v = null;
+				if (v == NotificationLite.ON_NEXT_NULL_SENTINEL) v = null;
 
-				child.g(v);
+				child.onNext(v);
 
 				emitted += 1;
 
 				if (emitted == this.limit) {
-					requestAmount = r1.f_2.N(requested, emitted);
-					h(emitted);
+					requestAmount = BackpressureUtils.produced(requested, emitted);
+					request(emitted);
 					emitted = 0;
 				}
 			}
@@ -96,25 +107,25 @@ public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
 	}
 
 	@Override
-	public void g(Object t) {
+	public void onNext(Object t) {
 
-		// Values after termination are dropped. A late error goes to w5.m_2.i instead of child.
-		if (a() || done) return;
+		// Values after termination are dropped. A late error goes to RxJavaHooks.onError instead of child.
+		if (isUnsubscribed() || done) return;
 
-		if (t == null) t = w5.e_2.e;
+		if (t == null) t = NotificationLite.ON_NEXT_NULL_SENTINEL;
 
 		// A full queue becomes a terminal error.
 		if (!queue.offer(t))
-			d(new f6.c_2());
+			onError(new MissingBackpressureException());
 		else
 			schedule();
 	}
 
 	@Override
-	public void d(Throwable e) {
+	public void onError(Throwable e) {
 
-		if (a() || done) {
-			w5.m_2.i(e);
+		if (isUnsubscribed() || done) {
+			RxJavaHooks.onError(e);
 			return;
 		}
 
@@ -125,9 +136,9 @@ public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
 	}
 
 	@Override
-	public void f() {
+	public void onCompleted() {
 
-		if (a() || done) return;
+		if (isUnsubscribed() || done) return;
 
 		done = true;
 		schedule();
@@ -138,9 +149,9 @@ public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
 	 * empty. Without it, the error discards queued values. The worker is always released after a
 	 * terminal signal, even if child throws.
 	 */
-	public boolean checkTerminated(boolean d, boolean empty, c6.g_2 child, Queue q) {
+	public boolean checkTerminated(boolean d, boolean empty, Subscriber child, Queue q) {
 
-		if (child.a()) {
+		if (child.isUnsubscribed()) {
 			q.clear();
 
 			return true;
@@ -155,11 +166,11 @@ public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
 					try {
 						
 						if (e != null)
-							child.d(e);
+							child.onError(e);
 						else
-							child.f();
+							child.onCompleted();
 					} finally {
-						worker.c();
+						worker.unsubscribe();
 					}
 				}
 			} else {
@@ -169,9 +180,9 @@ public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
 					q.clear();
 
 					try {
-						child.d(e);
+						child.onError(e);
 					} finally {
-						worker.c();
+						worker.unsubscribe();
 					}
 
 					return true;
@@ -180,9 +191,9 @@ public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
 				if (empty) {
 
 					try {
-						child.f();
+						child.onCompleted();
 					} finally {
-						worker.c();
+						worker.unsubscribe();
 					}
 
 					return true;
@@ -196,6 +207,6 @@ public final class BufferedSubscriber extends c6.g_2 implements g6.a_2 {
 	public void schedule() {
 
 		if (wip.getAndIncrement() == 0)
-			worker.b(this);
+			worker.scheduleAction(this);
 	}
 }

@@ -1,9 +1,11 @@
 package operators;
 
 import bookmarks.transfer.ActionObserver;
+import rx.Producer;
+import rx.Observer;
 
 /** 16: requests for an observeOn subscriber (target); 10: a pending import result, handled as the import's retry is. */
-public final class ForwardingProducerObserver implements c6.e_2, c6.d_2 {
+public final class ForwardingProducerObserver implements Producer, Observer {
 
     public final int kind;
     public final Object target;
@@ -14,7 +16,7 @@ public final class ForwardingProducerObserver implements c6.e_2, c6.d_2 {
     }
 
     @Override
-    public void b(long n) {
+    public void request(long n) {
         BufferedSubscriber parent = (BufferedSubscriber) target;
         if (n > 0) {
             parent.requested.getAndAccumulate(n, (r, m) -> r + m < 0 ? Long.MAX_VALUE : r + m);
@@ -23,16 +25,16 @@ public final class ForwardingProducerObserver implements c6.e_2, c6.d_2 {
     }
 
     @Override
-    public void g(Object value) {
-        new ActionObserver(0, target).g(value);
+    public void onNext(Object value) {
+        new ActionObserver(0, target).onNext(value);
     }
 
     @Override
-    public void d(Throwable error) {
-        new ActionObserver(0, target).d(error);
+    public void onError(Throwable error) {
+        new ActionObserver(0, target).onError(error);
     }
 
     @Override
-    public void f() {
+    public void onCompleted() {
     }
 }

@@ -1,34 +1,39 @@
 package operators;
 
-public final class OperatorBuffer implements c6.b_2 {
+import rx.Subscriber;
+import rx.android.schedulers.LooperScheduler;
+import rx.Scheduler;
+import rx.internal.util.RxRingBuffer;
 
-	public final w5.m_2 scheduler;
+public final class OperatorBuffer implements rx.Observable.Operator {
+
+	public final Scheduler scheduler;
 	public final boolean delayError;
 	public final int bufferSize;
 	
 	/**
-	 * A size of zero or less falls back to l6.e_2.i. delayError is always false here.
+	 * A size of zero or less falls back to RxRingBuffer.SIZE. delayError is always false here.
 	 */
-	public OperatorBuffer(e6.d_2 scheduler, int bufferSize) {
+	public OperatorBuffer(LooperScheduler scheduler, int bufferSize) {
 		
 		this.scheduler = scheduler;
 		this.delayError = false;
 
-		this.bufferSize = (bufferSize <= 0) ? l6.e_2.i : bufferSize;
+		this.bufferSize = (bufferSize <= 0) ? RxRingBuffer.SIZE : bufferSize;
 	}
 
 	@Override
-	public Object c_3(Object t1) {
+	public Object call(Object t1) {
 		
-		c6.g_2 child = (c6.g_2) t1;
+		Subscriber child = (Subscriber) t1;
 		
 		// Each child gets its own subscriber, with its own queue and worker.
 		BufferedSubscriber parent = new BufferedSubscriber(scheduler, child, delayError, bufferSize);
 
 		// if child unsubscribes it should unsubscribe the parent, but not the other way around
-		child.i(new ForwardingProducerObserver(16, parent));
-		child.b(parent.worker);
-		child.b(parent);
+		child.setProducer(new ForwardingProducerObserver(16, parent));
+		child.add(parent.worker);
+		child.add(parent);
 
 		return parent;
 	}

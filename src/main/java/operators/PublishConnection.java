@@ -4,30 +4,36 @@ import java.util.Arrays;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import rx.Subscriber;
+import rx.internal.util.RxRingBuffer;
+import rx.Subscription;
+import rx.exceptions.MissingBackpressureException;
+import rx.internal.operators.NotificationLite;
+import rx.internal.util.atomic.SpscAtomicArrayQueue;
 
 /**
  * The upstream subscriber of a published source. Each value goes to every subscribed inner once
  * all of them have requested it; unsubscribing runs RemoveAction.
  */
-public final class PublishConnection extends c6.g_2 {
+public final class PublishConnection extends Subscriber {
 
 	public static final PublishInner[] EMPTY = new PublishInner[0];
 	public static final PublishInner[] TERMINATED = new PublishInner[0];
 
 	public final AtomicReference<PublishConnection> current;
 	public final AtomicReference<PublishInner[]> producers = new AtomicReference<>(EMPTY);
-	public final Queue<Object> queue = new m6.b_2(l6.e_2.i);
+	public final Queue<Object> queue = new SpscAtomicArrayQueue(RxRingBuffer.SIZE);
 	public final AtomicInteger wip = new AtomicInteger();
 	public volatile Object terminal;
 
 	public PublishConnection(AtomicReference<PublishConnection> current) {
 		this.current = current;
-		b(new c6.h_2() {
+		add(new Subscription() {
 			volatile boolean done;
-			public boolean a() { return done; }
-			public void c() { if (!done) { done = true; new RemoveAction(PublishConnection.this).call(); } }
+			public boolean isUnsubscribed() { return done; }
+			public void unsubscribe() { if (!done) { done = true; new RemoveAction(PublishConnection.this).call(); } }
 		});
-		h(l6.e_2.i);
+		request(RxRingBuffer.SIZE);
 	}
 
 	// Adds an inner unless the connection has terminated.
@@ -42,13 +48,13 @@ public final class PublishConnection extends c6.g_2 {
 	}
 
 	@Override
-	public void g(Object t) {
-		if (!queue.offer(t == null ? w5.e_2.e : t)) d(new f6.c_2());
+	public void onNext(Object t) {
+		if (!queue.offer(t == null ? NotificationLite.ON_NEXT_NULL_SENTINEL : t)) onError(new MissingBackpressureException());
 		else dispatch();
 	}
 
 	@Override
-	public void d(Throwable e) {
+	public void onError(Throwable e) {
 		if (terminal == null) {
 			terminal = new ErrorNotification(e);
 			dispatch();
@@ -56,19 +62,19 @@ public final class PublishConnection extends c6.g_2 {
 	}
 
 	@Override
-	public void f() {
+	public void onCompleted() {
 		if (terminal == null) {
-			terminal = w5.e_2.d;
+			terminal = NotificationLite.ON_COMPLETED_SENTINEL;
 			dispatch();
 		}
 	}
 
 	// An error ends at once; completion once the queue is empty. Either is sent to every inner.
 	boolean checkTerminated(Object term, boolean empty) {
-		if (term == null || (!empty && w5.e_2.t(term))) return false;
+		if (term == null || (!empty && NotificationLite.isCompleted(term))) return false;
 		current.compareAndSet(this, null);
-		for (PublishInner ip : producers.getAndSet(TERMINATED)) w5.e_2.a(ip.child, term);
-		c();
+		for (PublishInner ip : producers.getAndSet(TERMINATED)) NotificationLite.accept(ip.child, term);
+		unsubscribe();
 		return true;
 	}
 
@@ -90,7 +96,7 @@ public final class PublishConnection extends c6.g_2 {
 				if (ps.length == gone) {
 					Object term = terminal;
 					if (checkTerminated(term, queue.poll() == null)) return;
-					h(1);
+					request(1);
 					continue;
 				}
 				int sent = 0;
@@ -102,13 +108,13 @@ public final class PublishConnection extends c6.g_2 {
 					if (empty) break;
 					for (PublishInner ip : ps) {
 						if (ip.get() > 0) {
-							ip.child.g(v == w5.e_2.e ? null : v);
+							ip.child.onNext(v == NotificationLite.ON_NEXT_NULL_SENTINEL ? null : v);
 							ip.produced();
 						}
 					}
 					sent++;
 				}
-				if (sent > 0) h(sent);
+				if (sent > 0) request(sent);
 				if (max != 0 && !empty) continue;
 			}
 			if ((missed = wip.addAndGet(-missed)) == 0) return;

@@ -1,17 +1,20 @@
 package operators;
 
 import java.util.concurrent.atomic.AtomicLong;
+import rx.Producer;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * The long holds the state. -4611686018427387904 means nothing requested yet, Long.MIN_VALUE means
  * unsubscribed, and a non-negative value is the outstanding request count.
  */
-public final class PublishInner extends AtomicLong implements c6.e_2, c6.h_2 {
+public final class PublishInner extends AtomicLong implements Producer, Subscription {
 
 	public final PublishConnection parent;
-	public final c6.g_2 child;
+	public final Subscriber child;
 
-	public PublishInner(PublishConnection parent, c6.g_2 child) {
+	public PublishInner(PublishConnection parent, Subscriber child) {
 
 		this.parent = parent;
 		this.child = child;
@@ -19,12 +22,12 @@ public final class PublishInner extends AtomicLong implements c6.e_2, c6.h_2 {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isUnsubscribed() {
 		return get() == Long.MIN_VALUE;
 	}
 
 	@Override
-	public void b(long n) {
+	public void request(long n) {
 
 		// Negative requests are ignored. A request of 0 only matters in the not-yet-requested
 		// state, where it moves the count to 0.
@@ -87,7 +90,7 @@ public final class PublishInner extends AtomicLong implements c6.e_2, c6.h_2 {
 	}
 
 	@Override
-	public void c() {
+	public void unsubscribe() {
 
 		if (get() == Long.MIN_VALUE)
 			return;

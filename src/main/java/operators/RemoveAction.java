@@ -1,8 +1,9 @@
 package operators;
 
 import java.util.concurrent.atomic.AtomicReference;
+import rx.functions.Action0;
 
-public final class RemoveAction implements g6.a_2 {
+public final class RemoveAction implements Action0 {
 
 	public final PublishConnection parent;
 

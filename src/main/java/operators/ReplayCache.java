@@ -1,25 +1,31 @@
 package operators;
 
+import rx.internal.operators.NotificationLite;
+import rx.Observer;
+import rx.subscriptions.SerialSubscription;
+import rx.Observable;
+import rx.internal.util.LinkedArrayList;
+
 /**
- * Stores every signal through a(...) and drains all subscribers after each one. done drops
+ * Stores every signal through add(...) and drains all subscribers after each one. done drops
  * anything after a terminal signal.
  */
-public final class ReplayCache extends l6.c_2 implements c6.d_2 {
+public final class ReplayCache extends LinkedArrayList implements Observer {
 
-	public final r6.b_2 subscriptions;
-	public final c6.c_2 actual;
+	public final SerialSubscription subscriptions;
+	public final Observable actual;
 
 	public static final ReplayInner[] EMPTY = new ReplayInner[0];
 
 	public volatile ReplayInner[] subscribers;
 	public boolean done;
 
-	public ReplayCache(c6.c_2 actual) {
+	public ReplayCache(Observable actual) {
 		
 		this.actual = actual;
 
 		subscribers = EMPTY;
-		subscriptions = new r6.b_2();
+		subscriptions = new SerialSubscription();
 	}
 
 	public void drainSubscribers() {
@@ -31,7 +37,7 @@ public final class ReplayCache extends l6.c_2 implements c6.d_2 {
 	}
 
 	@Override
-	public void d(Throwable e) {
+	public void onError(Throwable e) {
 
 		if (done)
 			return;
@@ -40,31 +46,31 @@ public final class ReplayCache extends l6.c_2 implements c6.d_2 {
 
 		// The terminal entry is stored before draining, so subscribers reading up to the new size
 		// see it.
-		a(new ErrorNotification(e));
-		subscriptions.c();
+		add(new ErrorNotification(e));
+		subscriptions.unsubscribe();
 		drainSubscribers();
 	}
 
 	@Override
-	public void f() {
+	public void onCompleted() {
 		if (done) return;
 		done = true;
 
-		a(w5.e_2.d);
-		subscriptions.c();
+		add(NotificationLite.ON_COMPLETED_SENTINEL);
+		subscriptions.unsubscribe();
 
 		drainSubscribers();
 	}
 
 	@Override
-	public void g(Object t) {
+	public void onNext(Object t) {
 
 		if (done) return;
 
 		// A null value is stored as a marker, the same one drains map back to null.
-		if (t == null) t = w5.e_2.e;
+		if (t == null) t = NotificationLite.ON_NEXT_NULL_SENTINEL;
 
-		a(t);
+		add(t);
 
 		drainSubscribers();
 	}

@@ -1,14 +1,20 @@
 package operators;
 
 import java.util.concurrent.atomic.AtomicLong;
+import rx.Producer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.internal.operators.NotificationLite;
+import rx.exceptions.OnErrorThrowable;
+import rx.exceptions.Exceptions;
 
 /**
  * The long is the requested count, or -1 once unsubscribed. consumed, buffer and bufferIndex are
  * the read position in the parent's chained arrays. Only the thread holding emitting touches them.
  */
-public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
+public final class ReplayInner extends AtomicLong implements Producer, Subscription {
 
-	public final c6.g_2 child;
+	public final Subscriber child;
 	public final ReplayCache parent;
 
 	public int consumed;
@@ -18,19 +24,19 @@ public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
 	public boolean emitting;
 	public boolean missed;
 
-	public ReplayInner(c6.g_2 child, ReplayCache parent) {
+	public ReplayInner(Subscriber child, ReplayCache parent) {
 
 		this.child = child;
 		this.parent = parent;
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isUnsubscribed() {
 		return get() < 0;
 	}
 
 	@Override
-	public void b(long n) {
+	public void request(long n) {
 
 		for (; ; ) {
 			
@@ -53,7 +59,7 @@ public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
 	}
 
 	@Override
-	public void c() {
+	public void unsubscribe() {
 
 		if (get() >= 0) {
 
@@ -117,7 +123,7 @@ public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
 
 		try {
 			
-			c6.g_2 child = this.child;
+			Subscriber child = this.child;
 
 			for (; ; ) {
 
@@ -131,7 +137,7 @@ public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
 				}
 				
 				// read ahead the current size
-				int produced = parent.j;
+				int produced = parent.size;
 
 				// Nothing is read until the parent has stored at least one entry.
 				if (produced != 0) {
@@ -140,7 +146,7 @@ public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
 					
 					// The first pass starts at the parent's head array.
 					if (array == null) {
-						array = parent.h;
+						array = parent.head;
 						buffer = array;
 					}
 
@@ -156,9 +162,9 @@ public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
 
 						Object o = array[indexUpdate];
 
-						if (w5.e_2.t(o)) {
-							child.f();
-							c();
+						if (NotificationLite.isCompleted(o)) {
+							child.onCompleted();
+							unsubscribe();
 							
 							skipFinal = true;
 
@@ -166,8 +172,8 @@ public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
 						}
 						
 						if (o instanceof ErrorNotification) {
-							child.d(((ErrorNotification) o).error);
-							c();
+							child.onError(((ErrorNotification) o).error);
+							unsubscribe();
 							
 							skipFinal = true;
 
@@ -179,7 +185,7 @@ public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
 
 						while (index < produced && requests > 0) {
 							
-							if (child.a()) {
+							if (child.isUnsubscribed()) {
 								skipFinal = true;
 
 								return;
@@ -195,25 +201,25 @@ public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
 							try {
 								
 								// A true result ends the drain and unsubscribes.
-								if (w5.e_2.a(child, o)) {
+								if (NotificationLite.accept(child, o)) {
 									skipFinal = true;
-									c();
+									unsubscribe();
 
 									return;
 								}
 							} catch (Throwable err) {
 								// If child throws, this unsubscribes. The error goes to child only
 								// when the entry was not itself terminal.
-								r1.f_2.X(err);
-								c();
+								Exceptions.throwIfFatal(err);
+								unsubscribe();
 								skipFinal = true;
 
-								if (!(o instanceof ErrorNotification) && !w5.e_2.t(o)) {
+								if (!(o instanceof ErrorNotification) && !NotificationLite.isCompleted(o)) {
 									
-									if (o == w5.e_2.e) o = null;
+									if (o == NotificationLite.ON_NEXT_NULL_SENTINEL) o = null;
 
-									f6.i_2.a(err, o);
-									child.d(err);
+									OnErrorThrowable.addValueAsLastCause(err, o);
+									child.onError(err);
 								}
 
 								return;
@@ -226,7 +232,7 @@ public final class ReplayInner extends AtomicLong implements c6.e_2, c6.h_2 {
 							++e;
 						}
 
-						if (child.a()) {
+						if (child.isUnsubscribed()) {
 							skipFinal = true;
 							
 							return;

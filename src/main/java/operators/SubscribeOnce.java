@@ -1,11 +1,12 @@
 package operators;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import rx.Subscriber;
 
 /**
  * The boolean state records whether the source has been connected.
  */
-public final class SubscribeOnce extends AtomicBoolean implements c6.a_2 {
+public final class SubscribeOnce extends AtomicBoolean implements rx.Observable.OnSubscribe {
 
 	public final ReplayCache subject;
 	
@@ -14,9 +15,9 @@ public final class SubscribeOnce extends AtomicBoolean implements c6.a_2 {
 	}
 	
 	@Override
-	public void c(Object t1) {
+	public void call(Object t1) {
 		
-		c6.g_2 subscriber = (c6.g_2) t1;
+		Subscriber subscriber = (Subscriber) t1;
 		
 		ReplayInner st = new ReplayInner(subscriber, subject);
 
@@ -32,16 +33,16 @@ public final class SubscribeOnce extends AtomicBoolean implements c6.a_2 {
 			subject.subscribers = updated;
 		}
 
-		subscriber.g.b(st);
-		subscriber.i(st);
+		subscriber.subscriptions.add(st);
+		subscriber.setProducer(st);
 
 		// Connect to the source only for the first subscriber.
 		if (!get() && compareAndSet(false, true)) {
 			// get() skips the CAS once connected. Only the caller whose compareAndSet wins reaches
 			// this point.
 			bookmarks.transfer.ActionObserver connection = new bookmarks.transfer.ActionObserver(5, subject);
-			subject.subscriptions.b(connection);
-			subject.actual.p(connection);
+			subject.subscriptions.set(connection);
+			subject.actual.unsafeSubscribe(connection);
 		}
 	}
 }

@@ -1,9 +1,11 @@
 package operators;
 
+import rx.Observable;
+
 /**
  * Only passes the SubscribeOnce to the superclass and adds no behaviour.
  */
-public final class SubscribeOnceObservable extends c6.c_2 {
+public final class SubscribeOnceObservable extends Observable {
 	
 	public SubscribeOnceObservable(SubscribeOnce onSubscribe) {
 		super(onSubscribe);

@@ -28,7 +28,7 @@ public final class PagerLoadTask extends AsyncTask<Integer, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean bookmarked) {
         ActionObserver observer = new ActionObserver(1, activity);
-        observer.g(new Pair(params.pageIndex, bookmarked));
-        observer.f();
+        observer.onNext(new Pair(params.pageIndex, bookmarked));
+        observer.onCompleted();
     }
 }

@@ -3,8 +3,6 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import reactive.Worker;
-
 import workers.ThreadWorker;
 
 import java.util.concurrent.ThreadFactory;
@@ -44,7 +42,7 @@ public final class HandlerSchedulerFactory extends Scheduler {
     /*###############################################################################*/
 
     @Override
-    public Worker createWorker() {
+    public reactive.Worker createWorker() {
         // Each call returns a new worker.
         switch (this.kind) {
             case 0:

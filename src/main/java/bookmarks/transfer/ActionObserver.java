@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import c6.g_2;
+import rx.Subscriber;
 
 import i5.DualPageFragment;
 import i5.ExportHandler;
@@ -23,8 +23,11 @@ import net.jalrodex.quran.dao.BookmarkData;
 import net.jalrodex.quran.qaloun.R;
 import net.jalrodex.quran.ui.PagerActivity;
 import androidx.core.util.Pair;
+import rx.observers.SerializedObserver;
+import rx.internal.operators.ObserverTarget;
+import rx.Observer;
 
-public final class ActionObserver extends g_2 {
+public final class ActionObserver extends Subscriber {
 
 	/** Selects which callbacks this instance implements. */
 	public int kind;
@@ -37,7 +40,7 @@ public final class ActionObserver extends g_2 {
 	}
 
 	@Override
-	public final void f() {
+	public final void onCompleted() {
 		switch (this.kind) {
 			case 0:
 				return;
@@ -58,19 +61,19 @@ public final class ActionObserver extends g_2 {
 					return;
 				}
 			case 4:
-				((h6.a_2) this.target).f();
+				((ObserverTarget) this.target).onCompleted();
 				return;
 			case 5:
-				((c6.d_2) this.target).f();
+				((Observer) this.target).onCompleted();
 				return;
 			default:
-				((g_2) this.target).f();
+				((Subscriber) this.target).onCompleted();
 				return;
 		}
 	}
 
 	@Override
-	public final void d(Throwable error) {
+	public final void onError(Throwable error) {
 		int kind = this.kind;
 		Object target = this.target;
 		switch (kind) {
@@ -95,19 +98,19 @@ public final class ActionObserver extends g_2 {
 			case 3:
 				return;
 			case 4:
-				((h6.a_2) target).d(error);
+				((ObserverTarget) target).onError(error);
 				return;
 			case 5:
-				((c6.d_2) this.target).d(error);
+				((Observer) this.target).onError(error);
 				return;
 			default:
-				((g_2) target).d(error);
+				((Subscriber) target).onError(error);
 				return;
 		}
 	}
 
 	@Override
-	public final void g(Object value) {
+	public final void onNext(Object value) {
 		int kind = this.kind;
 		Object target = this.target;
 		int index = 0;
@@ -161,28 +164,28 @@ public final class ActionObserver extends g_2 {
 				}
 				return;
 			case 4:
-				((h6.a_2) target).g(value);
+				((ObserverTarget) target).onNext(value);
 				return;
 			case 5:
-				((c6.d_2) target).g(value);
+				((Observer) target).onNext(value);
 				return;
 			default:
-				((g_2) target).g(value);
+				((Subscriber) target).onNext(value);
 				return;
 		}
 	}
 
-	public ActionObserver(g_2 subscriber) {
+	public ActionObserver(Subscriber subscriber) {
 		this(subscriber, 0);
 	}
 
-	public ActionObserver(g_2 subscriber, int ignored) {
+	public ActionObserver(Subscriber subscriber, int ignored) {
 		super(subscriber, true);
 		this.kind = 5;
-		this.target = new n6.b_2(subscriber);
+		this.target = new SerializedObserver(subscriber);
 	}
 
-	public ActionObserver(g_2 subscriber, g_2 delegate) {
+	public ActionObserver(Subscriber subscriber, Subscriber delegate) {
 		super(subscriber, true);
 		this.kind = 6;
 		this.target = delegate;

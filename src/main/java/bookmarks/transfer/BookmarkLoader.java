@@ -17,11 +17,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import l6.j_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 import net.jalrodex.quran.dao.BookmarkData;
+import rx.functions.Func0;
+import rx.Observable;
 
-public final class BookmarkLoader implements g6.d_2 {
+public final class BookmarkLoader implements Func0 {
 
 	/** 0: open the uri through a file descriptor, 1: open it as an input stream, otherwise parse bookmark JSON. */
 	public final int kind;
@@ -34,14 +36,14 @@ public final class BookmarkLoader implements g6.d_2 {
 		this.input = input;
 	}
 
-	public final c6.c_2 load() {
+	public final Observable load() {
 		int kind = this.kind;
 		Object input = this.input;
 		Object owner = this.owner;
 		switch (kind) {
 			case 0:
 				{
-					c6.c_2 result;
+					Observable result;
 					try {
 						ParcelFileDescriptor descriptor = ((Context) ((ImportController) owner).context).getContentResolver()
 								.openFileDescriptor((Uri) input, "r");
@@ -50,14 +52,14 @@ public final class BookmarkLoader implements g6.d_2 {
 							FileInputStream stream = new FileInputStream(fileDescriptor);
 							Source source = Okio.source(stream);
 							RealBufferedSource buffered = new RealBufferedSource(source);
-							result = new j_2(buffered);
+							result = new ScalarSynchronousObservable(buffered);
 						} else {
-							result = new j_2(null);
+							result = new ScalarSynchronousObservable(null);
 						}
 					} catch (IOException e) {
-						result = c6.c_2.a(e);
+						result = Observable.error(e);
 					} catch (NullPointerException e) {
-						result = c6.c_2.a(e);
+						result = Observable.error(e);
 					}
 					return result;
 				}
@@ -67,22 +69,22 @@ public final class BookmarkLoader implements g6.d_2 {
 					if (stream != null) {
 						Source source = Okio.source(stream);
 						RealBufferedSource buffered = new RealBufferedSource(source);
-						return new j_2(buffered);
+						return new ScalarSynchronousObservable(buffered);
 					}
 				} catch (IOException e) {
-					return c6.c_2.a(e);
+					return Observable.error(e);
 				}
-				return new j_2(null);
+				return new ScalarSynchronousObservable(null);
 			default:
 				{
-					c6.c_2 result;
+					Observable result;
 					try {
 						BookmarkJsonModel jsonModel = (BookmarkJsonModel) ((BookmarkModel) owner).jsonModel;
 						BufferedSource source = (BufferedSource) input;
 						BookmarkData data = (BookmarkData) jsonModel.adapter.fromJson(source);
-						result = new j_2(data);
+						result = new ScalarSynchronousObservable(data);
 					} catch (IOException e) {
-						result = c6.c_2.a(e);
+						result = Observable.error(e);
 					}
 					return result;
 				}

@@ -1,6 +1,7 @@
 package bookmarks.transfer;
 
 import app.functional.ValueTransformer;
+import rx.internal.operators.OnSubscribeDefer;
 
 /** 6: maps a buffered source to an Observable that parses it with the controller's bookmark model. */
 public final class BookmarkParseTransformer implements ValueTransformer {
@@ -15,6 +16,6 @@ public final class BookmarkParseTransformer implements ValueTransformer {
 
     @Override
     public Object apply(Object source) {
-        return c6.c_2.o(new h6.k_2(0, new BookmarkLoader(2, ((ImportController) target).model, source)));
+        return rx.Observable.create(new OnSubscribeDefer(0, new BookmarkLoader(2, ((ImportController) target).model, source)));
     }
 }

@@ -17,7 +17,7 @@ import androidx.emoji2.text.DefaultGlyphChecker;
 import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import androidx.emoji2.text.EmojiSpan;
 
-import h6.k_2;
+import rx.internal.operators.OnSubscribeDefer;
 
 import androidx.emoji2.text.SpanFactory;
 
@@ -28,6 +28,9 @@ import net.jalrodex.quran.qaloun.R;
 import androidx.core.graphics.PaintCompat;
 import androidx.core.util.Pair;
 import androidx.emoji2.text.flatbuffer.MetadataItem;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public final class ImportController {
 
@@ -78,8 +81,8 @@ public final class ImportController {
 
 	public final void handleIntent(Intent intent) {
 		this.importing = false;
-		if (((c6.c_2) this.pendingResult) != null) {
-			((c6.c_2) this.pendingResult).j(e6.a_2.a()).m(new operators.ForwardingProducerObserver(10, this));
+		if (((Observable) this.pendingResult) != null) {
+			((Observable) this.pendingResult).observeOn(AndroidSchedulers.mainThread()).subscribe(new operators.ForwardingProducerObserver(10, this));
 			return;
 		}
 		Uri data = intent.getData();
@@ -91,7 +94,7 @@ public final class ImportController {
 		}
 		if (data != null) {
 			BookmarkLoader bookmarkLoader = new BookmarkLoader(0, this, data);
-			c6.c_2.o(new k_2(0, bookmarkLoader)).b(new BookmarkParseTransformer(6, this)).n(p6.a_2.b()).j(e6.a_2.a()).l(new ImportObserver(this, data));
+			Observable.create(new OnSubscribeDefer(0, bookmarkLoader)).flatMap(new BookmarkParseTransformer(6, this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImportObserver(this, data));
 			return;
 		}
 		QuranImportActivity quranImportActivity = (QuranImportActivity) this.activity;

@@ -5,15 +5,21 @@ import android.net.Uri;
 
 import androidx.core.app.ActivityCompat;
 
-import c6.g_2;
+import rx.Subscriber;
 
 import app.imagecache.AppComponents;
 
 import net.jalrodex.quran.QuranImportActivity;
 import net.jalrodex.quran.dao.BookmarkData;
 import net.jalrodex.quran.qaloun.R;
+import rx.Producer;
+import rx.internal.producers.ProducerArbiter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.internal.operators.OnSubscribeDefer;
 
-public final class ImportObserver extends g_2 {
+public final class ImportObserver extends Subscriber {
 	/** 0: result of an import started by a controller, 1: forwards to a subscriber and reports each item to the arbiter. */
 	public final int kind;
 	public final Object target;
@@ -26,15 +32,15 @@ public final class ImportObserver extends g_2 {
 		this.argument = uri;
 	}
 
-	public ImportObserver(g_2 subscriber, i6.a_2 arbiter) {
+	public ImportObserver(Subscriber subscriber, ProducerArbiter arbiter) {
 		super();
 		this.kind = 1;
 		this.target = subscriber;
 		this.argument = arbiter;
 	}
 
-	@Override // c6.g_2
-	public final void d(Throwable error) {
+	@Override // rx.Subscriber
+	public final void onError(Throwable error) {
 		int kind = this.kind;
 		Object target = this.target;
 		switch (kind) {
@@ -47,7 +53,7 @@ public final class ImportObserver extends g_2 {
 						if (StoragePermissions.hasStoragePermission(context)) {
 							// Retry by reading the uri through an input stream.
 							BookmarkLoader bookmarkLoader = new BookmarkLoader(1, importController, uri);
-							c6.c_2.o(new h6.k_2(0, bookmarkLoader)).b(new BookmarkParseTransformer(6, importController)).n(p6.a_2.b()).j(e6.a_2.a()).l(new ActionObserver(0, importController));
+							Observable.create(new OnSubscribeDefer(0, bookmarkLoader)).flatMap(new BookmarkParseTransformer(6, importController)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionObserver(0, importController));
 						} else {
 							QuranImportActivity quranImportActivity = (QuranImportActivity) importController.activity;
 							if (quranImportActivity != null) {
@@ -64,25 +70,25 @@ public final class ImportObserver extends g_2 {
 					return;
 				}
 			default:
-				((g_2) target).d(error);
+				((Subscriber) target).onError(error);
 				return;
 		}
 	}
 
-	@Override // c6.g_2
-	public final void f() {
+	@Override // rx.Subscriber
+	public final void onCompleted() {
 		int kind = this.kind;
 		switch (kind) {
 			case 0:
 				return;
 			default:
-				((g_2) this.target).f();
+				((Subscriber) this.target).onCompleted();
 				return;
 		}
 	}
 
-	@Override // c6.g_2
-	public final void g(Object value) {
+	@Override // rx.Subscriber
+	public final void onNext(Object value) {
 		int kind = this.kind;
 		Object target = this.target;
 		switch (kind) {
@@ -95,22 +101,22 @@ public final class ImportObserver extends g_2 {
 				}
 				return;
 			default:
-				((g_2) target).g(value);
-				((i6.a_2) this.argument).c(1L);
+				((Subscriber) target).onNext(value);
+				((ProducerArbiter) this.argument).produced(1L);
 				return;
 		}
 	}
 
-	@Override // c6.g_2
-	public final void i(c6.e_2 producer) {
+	@Override // rx.Subscriber
+	public final void setProducer(Producer producer) {
 		int kind = this.kind;
 		Object argument = this.argument;
 		switch (kind) {
 			case 1:
-				((i6.a_2) argument).d(producer);
+				((ProducerArbiter) argument).setProducer(producer);
 				return;
 			default:
-				super.i(producer);
+				super.setProducer(producer);
 				return;
 		}
 	}

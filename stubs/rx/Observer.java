@@ -1,0 +1,8 @@
+// Stand-in for RxJava 1 Observer.
+package rx;
+
+public interface Observer {
+    void onNext(Object v);
+    void onError(Throwable e);
+    void onCompleted();
+}
