@@ -7,10 +7,9 @@ import android.widget.Toast;
 
 import rx.Subscriber;
 
-import i5.DualPageFragment;
-import i5.ExportHandler;
-import i5.PageDataTask;
-import i5.PreferencesFragment;
+import pager.DualPageFragment;
+import pager.PageDataTask;
+import net.jalrodex.quran.ui.PreferencesFragment;
 
 import playback.PlaybackMode;
 

@@ -1,5 +1,5 @@
 // Compile shell for the two-page reader fragment that ActionObserver kind 3 serves (no screen here makes one).
-package i5;
+package pager;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Compile shell for the task that loads a dual page's data (ActionObserver kind 3).
-package i5;
+package pager;
 
 import android.app.Activity;
 

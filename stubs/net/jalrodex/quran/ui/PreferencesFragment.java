@@ -1,5 +1,5 @@
 // Compile shell for the settings screen that starts a bookmark export (ActionObserver kind 2).
-package i5;
+package net.jalrodex.quran.ui;
 
 import android.content.Context;
 

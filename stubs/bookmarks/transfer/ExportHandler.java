@@ -1,7 +1,8 @@
 // Compile shell for the bookmark export's result holder (ActionObserver kind 2).
-package i5;
+package bookmarks.transfer;
 
 import android.content.Context;
+import net.jalrodex.quran.ui.PreferencesFragment;
 
 public class ExportHandler {
     public final PreferencesFragment fragment;
