@@ -24,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Issue 10: dialog internals, CreatorRegistrar and LocaleConfigHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogLibraryTest {
-    final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final List<Object> calls = new ArrayList<>();
 
     ThemedDialog listDialog(boolean keepOpen) {
-        DialogBuilder b = new DialogBuilder(a); DialogParams p = (DialogParams) b.payload;
-        p.adapter = new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, new String[]{"a", "b"});
+        DialogBuilder b = new DialogBuilder(activity); DialogParams p = (DialogParams) b.payload;
+        p.adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b"});
         p.onClickListener = (d, which) -> calls.add(which);
         p.isSingleChoice = keepOpen; ThemedDialog d = b.createDialog(); d.show();
         d.alert.listView.performItemClick(null, 1, 1); return d;
@@ -45,23 +45,23 @@ public class DialogLibraryTest {
 
     @Test
     public void alertControllerStaticsAndSetButton() {
-        LinearLayout group = new LinearLayout(a); FrameLayout inner = new FrameLayout(a);
-        inner.addView(new EditText(a)); group.addView(new TextView(a)); group.addView(inner);
-        assertTrue(AlertController.canTextInput(group)); assertFalse(AlertController.canTextInput(new TextView(a)));
-        assertFalse(AlertController.canTextInput(new LinearLayout(a)));
+        LinearLayout group = new LinearLayout(activity); FrameLayout inner = new FrameLayout(activity);
+        inner.addView(new EditText(activity)); group.addView(new TextView(activity)); group.addView(inner);
+        assertTrue(AlertController.canTextInput(group)); assertFalse(AlertController.canTextInput(new TextView(activity)));
+        assertFalse(AlertController.canTextInput(new LinearLayout(activity)));
 
-        Button button = new Button(a); group.addView(button, new LinearLayout.LayoutParams(10, 10));
+        Button button = new Button(activity); group.addView(button, new LinearLayout.LayoutParams(10, 10));
         AlertController.centerButton(button);
-        assertEquals(0.5f, ((LinearLayout.LayoutParams) button.getLayoutParams()).weight, 0f); View up = new View(a);
-        AlertController.updateScrollIndicators(new View(a), up, null);
+        assertEquals(0.5f, ((LinearLayout.LayoutParams) button.getLayoutParams()).weight, 0f); View up = new View(activity);
+        AlertController.updateScrollIndicators(new View(activity), up, null);
         assertEquals(View.INVISIBLE, up.getVisibility());
 
         assertSame(inner, AlertController.inflateIfStub(inner, button)); assertNull(button.getParent());
-        FrameLayout host = new FrameLayout(a); ViewStub stub = new ViewStub(a, android.R.layout.simple_list_item_2);
+        FrameLayout host = new FrameLayout(activity); ViewStub stub = new ViewStub(activity, android.R.layout.simple_list_item_2);
         host.addView(stub); ViewGroup inflated = AlertController.inflateIfStub(null, stub);
         assertSame(host.getChildAt(0), inflated);
 
-        AlertController c = new ThemedDialog(a, 0).alert; c.buttonNegativeIcon = a.getDrawable(R.drawable.ic_play);
+        AlertController c = new ThemedDialog(activity, 0).alert; c.buttonNegativeIcon = activity.getDrawable(R.drawable.ic_play);
         c.setButton(-2, "no", null); assertNull(c.buttonNegativeMessage); assertNull(c.buttonNegativeIcon);
         c.setButton(-1, "yes", (d, w) -> { });
         assertEquals(-1, c.buttonPositiveMessage.what);
@@ -70,10 +70,10 @@ public class DialogLibraryTest {
 
     @Test
     public void keyListenerAndRootLayoutHandOnKeysAndOutsideTouches() {
-        ThemedDialog d = new ThemedDialog(a, 0); d.show(); DialogKeyListener keys = new DialogKeyListener(d);
+        ThemedDialog d = new ThemedDialog(activity, 0); d.show(); DialogKeyListener keys = new DialogKeyListener(d);
         assertTrue(keys.dispatchKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 
-        DialogRootLayout root = new DialogRootLayout(d.getDelegate(), new theme.ThemedContext(a, 0));
+        DialogRootLayout root = new DialogRootLayout(d.getDelegate(), new theme.ThemedContext(activity, 0));
         root.layout(0, 0, 100, 100);
         assertTrue(root.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -6, 0, 0)));
         assertFalse(root.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 105, 0)));
@@ -83,9 +83,9 @@ public class DialogLibraryTest {
 
     @Test
     public void spinnerPopupClickSelectsForwardsAndDismisses() {
-        ListView list = new ListView(a);
+        ListView list = new ListView(activity);
         DropdownPopup popup = new DropdownPopup() { public void dismiss() { calls.add("dismiss"); } };
-        popup.mAdapter = new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, new String[]{"a", "b"});
+        popup.mAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b"});
         list.setAdapter(popup.mAdapter);
         list.setOnItemClickListener((p, v, pos, id) -> calls.add(pos * 10 + id));
         popup.mSpinner = list; new DispatchingItemClickListener(1, popup, null).onItemClick(list, null, 1, 0);
@@ -114,7 +114,7 @@ public class DialogLibraryTest {
         assertNull(none.receiver);
         assertThrows(remote.CreatorException.class, () -> new Registrar().loadCreator(app));
 
-        View view = new View(a); Operation op = new Operation(view, 2);
+        View view = new View(activity); Operation op = new Operation(view, 2);
         ObserverKey k1 = new ObserverKey(), k2 = new ObserverKey(); op.mSpecialEffectsSignals.addAll(List.of(k1, k2));
         new Registrar(op, k1).removeObserver(); new Registrar(op, k1).removeObserver(); assertEquals(0, op.completed);
         new Registrar(op, k2).removeObserver(); assertEquals(1, op.completed);
