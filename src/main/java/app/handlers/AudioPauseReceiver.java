@@ -3,6 +3,7 @@ package app.handlers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import net.jalrodex.quran.ui.ServiceAudio;
 
@@ -34,7 +35,7 @@ public final class AudioPauseReceiver extends BroadcastReceiver {
 			default:
 				if (audio.mediaPlayer != null && audio.mediaPlayer.isPlaying()) {
 					audio.mediaPlayer.pause();
-					audio.updatePlaybackState(2);
+					audio.updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
 				}
 				break;
 		}

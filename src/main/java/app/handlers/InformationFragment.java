@@ -188,7 +188,7 @@ public class InformationFragment extends Fragment {
                 {
                     RecyclerView recyclerView = rootView.findViewById(R.id.listviewInfo);
                     Context viewContext = requireContext();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager( 1);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     PostCursorAdapter adapter = new PostCursorAdapter(requireContext(), cursor, lang);
                     recyclerView.setAdapter(adapter);

@@ -89,9 +89,9 @@ public final class PagerMenuClickListener implements
 		else {
 			
 			// The toolbar is hidden and its flag cleared before the pager moves, so the two stay
-			// in step. 8 is View.GONE.
+			// in step.
 			hostActivity.ayahToolBar.showing = false;
-			hostActivity.ayahToolBar.setVisibility(8);
+			hostActivity.ayahToolBar.setVisibility(View.GONE);
 			hostActivity.slidingPager.setCurrentItem(nextView);
 			
 			SlidingUpPanelLayout p = hostActivity.slidingPanel;

@@ -43,14 +43,14 @@ public final class PlaybackStateHandler implements IBinder.DeathRecipient {
         int playbackState = state.mState;
         OwnerHolder callback = this.sessionCallback;
         switch (playbackState) {
-            case 0:
+            case PlaybackStateCompat.STATE_NONE:
                 ((PostCursorAdapter) callback.owner).state.status = 0;
                 break;
-            case 1:
-            case 2:
+            case PlaybackStateCompat.STATE_STOPPED:
+            case PlaybackStateCompat.STATE_PAUSED:
                 ((PostCursorAdapter) callback.owner).state.status = 2;
                 break;
-            case 3:
+            case PlaybackStateCompat.STATE_PLAYING:
                 ((PostCursorAdapter) callback.owner).state.status = 1;
                 break;
             default:

@@ -80,8 +80,8 @@ extends Handler {
     }
 
     public final void handleMediaKeyEvent(KeyEvent event, SessionCallback callback) {
-        // Only key-down events (action 0) act. A null event or a key-up is ignored.
-        if (event != null && event.getAction() == 0) {
+        // Only key-down events act. A null event or a key-up is ignored.
+        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
             PlaybackStateCompat state = ((SessionImplBase) owner).playbackState;
             long actions;
             // With no playback state no actions are allowed, so play and pause keys do nothing.
@@ -91,25 +91,24 @@ extends Handler {
                 actions = state.mActions;
             }
             int keyCode = event.getKeyCode();
-            // 79: headset hook, 85: play/pause, 126: play, 127: pause
-            if (keyCode != 79) {
-                if (keyCode == 126) {
+            if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                     // Play runs only if the actions include the play bit (4). Without it the key
                     // is consumed silently.
-                    if ((actions & 4L) != 0L) {
+                    if ((actions & PlaybackStateCompat.ACTION_PLAY) != 0L) {
                         callback.onPlay();
                     }
                     return;
                 }
-                if (keyCode == 127) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     // Pause runs only if the actions include the pause bit (2).
-                    if ((actions & 2L) != 0L) {
+                    if ((actions & PlaybackStateCompat.ACTION_PAUSE) != 0L) {
                         callback.onPause();
                     }
                     return;
                 }
                 switch (keyCode) {
-                    case 85:
+                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                         break;
                     // Any other key code is ignored.
                     default:

@@ -31,13 +31,13 @@ extends SessionCallback {
         int n = ServiceAudio.INITIAL_STATE;
         // Paused (2) is reported before the isPlaying check, so the session shows paused even if
         // the player was not playing. It is reported again after pausing.
-        serviceAudio.updatePlaybackState(2);
+        serviceAudio.updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
         try {
             if (serviceAudio.mediaPlayer.isPlaying()) {
                 serviceAudio.mediaPlayer.pause();
                 serviceAudio.showNotification("net.jalrodex.message.action.PLAY", serviceAudio.getString(R.string.play));
                 serviceAudio.mediaPlayer.getCurrentPosition();
-                serviceAudio.updatePlaybackState(2);
+                serviceAudio.updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
             }
         }
         catch (IllegalStateException e) {
@@ -60,7 +60,7 @@ extends SessionCallback {
         // after start() returns.
         serviceAudio.session.activate();
         serviceAudio.mediaPlayer.start();
-        serviceAudio.updatePlaybackState(3);
+        serviceAudio.updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
         serviceAudio.showNotification("net.jalrodex.message.action.PAUSE", serviceAudio.getString(R.string.pause));
         serviceAudio.completed = false;
     }
@@ -97,7 +97,7 @@ extends SessionCallback {
             ((ServiceAudio)target).mediaPlayer.setDataSource(String.valueOf(uri));
             ((ServiceAudio)target).mediaPlayer.setLooping(true);
             ((ServiceAudio)target).mediaPlayer.prepareAsync();
-            ((ServiceAudio)target).updatePlaybackState(6);
+            ((ServiceAudio)target).updatePlaybackState(PlaybackStateCompat.STATE_BUFFERING);
         }
         catch (IOException e) {
             e.printStackTrace();
