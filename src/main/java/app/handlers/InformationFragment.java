@@ -164,7 +164,7 @@ public class InformationFragment extends Fragment {
     public final void loadPosts(String lang, String type, View rootView, String filterQuery, String limit) {
         try {
             Context context = requireContext();
-            Object db = new DatabaseHelper(context, 2).getReadableDatabase();
+            SQLiteDatabase db = new DatabaseHelper(context, 2).getReadableDatabase();
             String[] projection = new String[]{"title", "body", "media"};
             String[] selectionArgs = null;
             String selection = null;
@@ -182,7 +182,7 @@ public class InformationFragment extends Fragment {
                 selectionArgs = new String[]{lang, type};
             }
             String orderBy = "id" + order;
-            Cursor cursor = ((SQLiteDatabase) db).query("Posts", projection, selection, selectionArgs, null, null, orderBy, limit);
+            Cursor cursor = db.query("Posts", projection, selection, selectionArgs, null, null, orderBy, limit);
             // The cursor is handed to the adapter and is not closed here.
             if (cursor != null) {
                 {

@@ -133,13 +133,13 @@ extends Handler {
                     // Session, callback and handler are read together under the callback's lock,
                     // so they form one consistent snapshot.
                     synchronized (((SessionCallback) owner).lock) {
-                        sessionImpl = (SessionImpl) ((SessionCallback) owner).sessionImplRef.get();
+                        sessionImpl = ((SessionCallback) owner).sessionImplRef.get();
                         callback = owner;
                         handler = ((SessionCallback) callback).handler;
                     }
                     // A cleared session or handler, or a callback no longer installed on its
                     // session, makes the message a no-op.
-                    if (sessionImpl != null && (SessionCallback) callback == sessionImpl.getCallback() && handler != null) {
+                    if (sessionImpl != null && callback == sessionImpl.getCallback() && handler != null) {
                         // The caller info is set only around the play/pause handling and cleared
                         // afterwards.
                         sessionImpl.setCurrentControllerInfo((CallerInfo) message.obj);
@@ -366,8 +366,8 @@ extends Handler {
                                 notificationManager.cancel(3);
                                 notificationManager.cancel(2);
                                 notificationManager.cancel(4);
-                                AyahText startVerse = (AyahText) intent.getParcelableExtra("startVerse");
-                                AyahText endVerse = (AyahText) intent.getParcelableExtra("endVerse");
+                                AyahText startVerse = intent.getParcelableExtra("startVerse");
+                                AyahText endVerse = intent.getParcelableExtra("endVerse");
                                 boolean isGapless = intent.getBooleanExtra("isGapless", false);
                                 String outputFileName = intent.getStringExtra("outputFileName");
                                 // Without an outputFileName the last url segment is used:

@@ -94,10 +94,10 @@ extends SessionCallback {
         // String.valueOf turns a null uri into the text "null". Playback loops, and prepareAsync
         // returns before preparation ends, so buffering (6) is reported at once.
         try {
-            ((ServiceAudio)target).mediaPlayer.setDataSource(String.valueOf(uri));
-            ((ServiceAudio)target).mediaPlayer.setLooping(true);
-            ((ServiceAudio)target).mediaPlayer.prepareAsync();
-            ((ServiceAudio)target).updatePlaybackState(PlaybackStateCompat.STATE_BUFFERING);
+            serviceAudio.mediaPlayer.setDataSource(String.valueOf(uri));
+            serviceAudio.mediaPlayer.setLooping(true);
+            serviceAudio.mediaPlayer.prepareAsync();
+            serviceAudio.updatePlaybackState(PlaybackStateCompat.STATE_BUFFERING);
         }
         catch (IOException e) {
             e.printStackTrace();
