@@ -40,12 +40,11 @@ public final class AudioManagerAdapter extends Adapter {
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
         AudioRowViewHolder rowViewHolder = (AudioRowViewHolder) holder;
-        List itemList = items;
-        String name = ((AudioEntry) itemList.get(position)).title;
+        String name = ((AudioEntry) items.get(position)).title;
         rowViewHolder.nameView.setText(name);
         // The item object is the key into downloads. The size of the entry's included collection
         // is both the number shown and the value that picks the plural form.
-        int count = ((PageSelection) downloads.get(itemList.get(position))).included.size();
+        int count = ((PageSelection) downloads.get(items.get(position))).included.size();
         String downloadText = activity.getResources()
                 .getQuantityString(R.plurals.files_downloaded, count, count);
         rowViewHolder.quantityView.setText(downloadText);

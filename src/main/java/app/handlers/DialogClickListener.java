@@ -29,10 +29,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				dialog.dismiss();
 
 				// Go to the translation manager.
-				final QuranActivity hostActivity = activity;
-				
-				hostActivity.startActivity(
-						new Intent(hostActivity, TranslationManagerActivity.class));
+				activity.startActivity(
+						new Intent(activity, TranslationManagerActivity.class));
 				break;
 			default:
 				dialog.dismiss();

@@ -43,9 +43,8 @@ public class InformationFragment extends Fragment {
             view = inflater.inflate(R.layout.information, container, false);
         rootView = view;
         receiver = new QuranIntentReceiver(1, this);
-        Bundle bundle2 = this.mArguments;
-        if (bundle2 != null) {
-            sectionType = bundle2.getString("section_tag");
+        if (bundle != null) {
+            sectionType = bundle.getString("section_tag");
             // Throws NullPointerException when the section_tag argument is missing.
             sectionType.getClass();
             // Switches on the hash and then confirms with equals. An unknown tag falls through to
@@ -187,7 +186,6 @@ public class InformationFragment extends Fragment {
             if (cursor != null) {
                 {
                     RecyclerView recyclerView = rootView.findViewById(R.id.listviewInfo);
-                    Context viewContext = requireContext();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     PostCursorAdapter adapter = new PostCursorAdapter(requireContext(), cursor, lang);

@@ -15,17 +15,16 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        PostCursorAdapter panel = owner;
         // Only drags by the user while the player is prepared seek. Programmatic progress updates
         // are ignored.
-        if (panel.prepared && fromUser) {
-            ServiceAudio service = panel.state.audio;
+        if (owner.prepared && fromUser) {
+            ServiceAudio service = owner.state.audio;
             int position = sliderController.getPosition();
-            String dataSource = panel.state.recitationKey;
+            String dataSource = owner.state.recitationKey;
             // Seeks only when the service is still on the item this panel requested. The value
             // passed is progress × 1000, e.g. 42 → 42000.
-            if (service.matchesRequest(position, panel.context, dataSource))
-                panel.playerControls.getTransportControls().seekTo(progress * 1000);
+            if (service.matchesRequest(position, owner.context, dataSource))
+                owner.playerControls.getTransportControls().seekTo(progress * 1000);
         }
     }
 

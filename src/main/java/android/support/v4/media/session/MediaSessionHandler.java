@@ -122,7 +122,6 @@ extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        int type = this.type;
         Integer one = 1;
         switch (type) {
             case 0:
@@ -323,11 +322,9 @@ extends Handler {
             default:
                 {
                     Object request = message.obj;
-                    Object target = owner;
                     if (request != null) {
-                        QuranDownloadService service = (QuranDownloadService) target;
+                        QuranDownloadService service = (QuranDownloadService) owner;
                         Intent intent = (Intent) request;
-                        int initialState = QuranDownloadService.INITIAL_STATE;
                         service.getClass();
                         // Other actions are ignored, but the start id is still released below.
                         if ("net.jalrodex.quran.DOWNLOAD_URL".equals(intent.getAction())) {
@@ -352,7 +349,7 @@ extends Handler {
                                         Intent lastError = (Intent) service.recentlyFailedDownloads.get(url);
                                         if (lastError != null) {
                                             service.broadcastManager.sendBroadcast(lastError);
-                                            ((QuranDownloadService) target).stopSelf(message.arg1);
+                                            service.stopSelf(message.arg1);
                                             return;
                                         }
                                     } else {
@@ -553,7 +550,7 @@ extends Handler {
                             }
                         }
                     }
-                    ((QuranDownloadService) target).stopSelf(message.arg1);
+                    ((QuranDownloadService) owner).stopSelf(message.arg1);
                     return;
                 }
         }

@@ -28,7 +28,6 @@ extends SessionCallback {
             case 1: 
         }
         ServiceAudio serviceAudio = (ServiceAudio)this.target;
-        int n = ServiceAudio.INITIAL_STATE;
         // Paused (2) is reported before the isPlaying check, so the session shows paused even if
         // the player was not playing. It is reported again after pausing.
         serviceAudio.updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
@@ -85,8 +84,7 @@ extends SessionCallback {
         }
         bundle.putCharSequence("android.media.metadata.DISPLAY_TITLE", title);
         MediaMetadataCompat metadata = new MediaMetadataCompat(bundle);
-        Object target = this.target;
-        ServiceAudio serviceAudio = (ServiceAudio) target;
+        ServiceAudio serviceAudio = (ServiceAudio) this.target;
         ((SessionImpl) serviceAudio.session.impl).setMetadata(metadata);
         // Metadata is published before the player is prepared, so controllers get the new title
         // while it buffers.
