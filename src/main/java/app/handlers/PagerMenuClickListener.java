@@ -94,13 +94,13 @@ public final class PagerMenuClickListener implements
 			hostActivity.ayahToolBar.setVisibility(View.GONE);
 			hostActivity.slidingPager.setCurrentItem(nextView);
 			
-			SlidingUpPanelLayout p = hostActivity.slidingPanel;
+			SlidingUpPanelLayout panel = hostActivity.slidingPanel;
 			
 			// getChildAt(1) needs at least two children, and only the second child is made
 			// visible.
-			if (p.getChildCount() >= 2) {
-				p.getChildAt(1).setVisibility(View.VISIBLE);
-				p.requestLayout();
+			if (panel.getChildCount() >= 2) {
+				panel.getChildAt(1).setVisibility(View.VISIBLE);
+				panel.requestLayout();
 			}
 			
 			// Posting defers the runnable until after this click has been handled.

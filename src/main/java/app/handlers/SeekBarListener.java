@@ -21,7 +21,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             ServiceAudio service = owner.state.audio;
             int position = sliderController.getPosition();
             String dataSource = owner.state.recitationKey;
-            // Seeks only when the service is still on the item this panel requested. The value
+            // Seeks only when the service is still on the item this list requested. The value
             // passed is progress × 1000, e.g. 42 → 42000.
             if (service.matchesRequest(position, owner.context, dataSource))
                 owner.playerControls.getTransportControls().seekTo(progress * 1000);
