@@ -1,7 +1,6 @@
 package app.handlers;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
@@ -21,7 +20,6 @@ public final class AudioRowViewHolder extends ViewHolder {
         super(row);
         nameView = row.findViewById(R.id.name);
         quantityView = row.findViewById(R.id.quantity);
-        ImageView extractButton = row.findViewById(R.id.image);
         row.setOnClickListener(activity.completeConsumer);
     }
 }

@@ -41,17 +41,16 @@ public final class PlaybackStateHandler implements IBinder.DeathRecipient {
      */
     public final void applyPlaybackState(PlaybackStateCompat state) {
         int playbackState = state.mState;
-        OwnerHolder callback = this.sessionCallback;
         switch (playbackState) {
             case PlaybackStateCompat.STATE_NONE:
-                ((PostCursorAdapter) callback.owner).state.status = 0;
+                ((PostCursorAdapter) sessionCallback.owner).state.status = 0;
                 break;
             case PlaybackStateCompat.STATE_STOPPED:
             case PlaybackStateCompat.STATE_PAUSED:
-                ((PostCursorAdapter) callback.owner).state.status = 2;
+                ((PostCursorAdapter) sessionCallback.owner).state.status = 2;
                 break;
             case PlaybackStateCompat.STATE_PLAYING:
-                ((PostCursorAdapter) callback.owner).state.status = 1;
+                ((PostCursorAdapter) sessionCallback.owner).state.status = 1;
                 break;
             default:
                 return;
