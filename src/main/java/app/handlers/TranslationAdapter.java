@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
+import com.google.android.material.datepicker.TranslationRemoveClickListener;
 import model.TranslationItem;
 import net.jalrodex.quran.qaloun.R;
 import net.jalrodex.quran.ui.TranslationManagerActivity;
@@ -163,7 +164,7 @@ public final class TranslationAdapter extends BaseAdapter {
 			// A new listener is made on every bind with the current position, since the view may
 			// have been recycled from another row.
 			holder.rightImageView.setOnClickListener(
-					new com.google.android.material.datepicker.TranslationRemoveClickListener(position, 1, this));
+					new TranslationRemoveClickListener(position, 1, this));
 		}
 
 		return convertView;
