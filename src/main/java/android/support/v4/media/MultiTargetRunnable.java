@@ -46,16 +46,13 @@ public final class MultiTargetRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int i = this.kind;
-		Object obj = this.target;
-		Object obj2 = this.argument;
-		switch (i) {
+		switch (kind) {
 			// Any kind not handled by a case below, including negative values or values above 10,
 			// falls through to this indicator branch.
 			default: {
-				View view = (View) obj2;
+				View view = (View) argument;
 				int left = view.getLeft();
-				IconPageIndicator indicator = (IconPageIndicator) obj;
+				IconPageIndicator indicator = (IconPageIndicator) target;
 				// Scrolls so the view is centred. For example, left 300, view width 100 and
 				// indicator width 500 give a scroll x of 300 - 200 = 100.
 				indicator.smoothScrollTo(left - (indicator.getWidth() - view.getWidth()) / 2, 0);
@@ -63,12 +60,12 @@ public final class MultiTargetRunnable implements Runnable {
 				return;
 			}
 			case 10: {
-				PagerParams params = (PagerParams) obj;
-				(new PagerLoadTask(params, (PagerActivity) obj2)).execute(new Integer[]{params.pageIndex});
+				PagerParams params = (PagerParams) target;
+				(new PagerLoadTask(params, (PagerActivity) argument)).execute(new Integer[]{params.pageIndex});
 				return;
 			}
 			case 9: {
-				PlaybackTask playbackTask = (PlaybackTask) obj;
+				PlaybackTask playbackTask = (PlaybackTask) target;
 				PlaybackState playbackState = playbackTask.state;
 				ServiceAudio serviceAudio = playbackState.audio;
 				PlaybackView playbackView = playbackTask.view;
@@ -80,7 +77,7 @@ public final class MultiTargetRunnable implements Runnable {
 						playbackView.progressBar.setSecondaryProgress(
 								playbackView.progressBar.getMax() * playbackState.audio.getBufferPercentage() / 100);
 					} else {
-						((View) obj2)
+						((View) argument)
 								.setBackgroundResource(R.drawable.ic_pause);
 						playbackView.progressBar.setMax(playbackState.audio.getDuration() / 1000);
 						playbackView.progressBar.setProgress(playbackState.audio.getCurrentPosition() / 1000);
@@ -96,16 +93,16 @@ public final class MultiTargetRunnable implements Runnable {
 						}
 					}
 					if (playbackState.status == 1) {
-						((View) obj2)
+						((View) argument)
 								.setBackgroundResource(R.drawable.ic_pause);
 					} else if (playbackState.status == 2) {
-						((View) obj2)
+						((View) argument)
 								.setBackgroundResource(R.drawable.ic_play);
 					}
 					// This check comes after the status check, so completion always wins and shows
 					// the play icon.
 					if (playbackState.audio.completed) {
-						((View) obj2)
+						((View) argument)
 								.setBackgroundResource(R.drawable.ic_play);
 						playbackView.progressBar.setProgress(0);
 						playbackView.progressBar.setSecondaryProgress(0);
@@ -123,17 +120,17 @@ public final class MultiTargetRunnable implements Runnable {
 				return;
 			}
 			case 8:
-				((TranslationView) obj2)
-						.showAyah(((LoadAyahsTask) obj).scrollToAyah);
+				((TranslationView) argument)
+						.showAyah(((LoadAyahsTask) target).scrollToAyah);
 				return;
 			case 7:
 				// The finally block runs onDone even if the runnable throws. The exception still
 				// propagates after it.
 				try {
-					((Runnable) obj2).run();
+					((Runnable) argument).run();
 					return;
 				} finally {
-					((LoadCallback) obj)
+					((LoadCallback) target)
 							.onDone();
 				}
 			case 6:
@@ -142,10 +139,10 @@ public final class MultiTargetRunnable implements Runnable {
 					// Uses the three-argument method, which takes a reason string, when it was
 					// resolved. Otherwise it falls back to the two-argument one.
 					if (method != null) {
-						method.invoke(obj2, new Object[]{obj, Boolean.valueOf(false), "AppCompat recreation"});
+						method.invoke(argument, new Object[]{target, Boolean.valueOf(false), "AppCompat recreation"});
 						return;
 					}
-					androidx.core.app.ActivityRecreator.performStopActivity2ParamsMethod.invoke(obj2, new Object[]{obj, Boolean.valueOf(false)});
+					androidx.core.app.ActivityRecreator.performStopActivity2ParamsMethod.invoke(argument, new Object[]{target, Boolean.valueOf(false)});
 					return;
 				} catch (RuntimeException runtimeException) {
 					// Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -160,26 +157,26 @@ public final class MultiTargetRunnable implements Runnable {
 					return;
 				}
 			case 5:
-				((Application) obj2)
-						.unregisterActivityLifecycleCallbacks((androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks) obj);
+				((Application) argument)
+						.unregisterActivityLifecycleCallbacks((androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks) target);
 				return;
 			case 4:
-				((androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks) obj2).currentlyRecreatingToken = obj;
+				((androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks) argument).currentlyRecreatingToken = target;
 				return;
 			case 3:
-				ViewUtils.showKeyboard((View) obj2);
+				ViewUtils.showKeyboard((View) argument);
 				return;
 			case 2: {
-				View view = (View) obj2;
+				View view = (View) argument;
 				int left = view.getLeft();
-				ScrollingTabContainerView scrollingTabContainerView = (ScrollingTabContainerView) obj;
+				ScrollingTabContainerView scrollingTabContainerView = (ScrollingTabContainerView) target;
 				scrollingTabContainerView.smoothScrollTo(left - (scrollingTabContainerView
 						.getWidth() - view.getWidth()) / 2, 0);
 				scrollingTabContainerView.mTabSelector = null;
 				return;
 			}
 			case 1: {
-				ActionMenuPresenter menuPopup = (ActionMenuPresenter) obj;
+				ActionMenuPresenter menuPopup = (ActionMenuPresenter) target;
 				MenuBuilder menuItemImpl = menuPopup.mMenu;
 				if (menuItemImpl != null) {
 					androidx.appcompat.view.menu.MenuBuilder.Callback menuBuilder = menuItemImpl.mCallback;
@@ -189,7 +186,7 @@ public final class MultiTargetRunnable implements Runnable {
 				}
 				View view = (View) menuPopup.mMenuView;
 				if (view != null && view.getWindowToken() != null) {
-					MenuPopupHelper menuPopupHelper = (MenuPopupHelper) obj2;
+					MenuPopupHelper menuPopupHelper = (MenuPopupHelper) argument;
 					// mOverflowPopup is set only when the helper is already showing or could be shown because mAnchorView
 					// is non-null.
 					boolean b = true;
@@ -209,7 +206,7 @@ public final class MultiTargetRunnable implements Runnable {
 			}
 			case 0:
 				if (MediaBrowserCompat.DEBUG) {
-					ComponentName componentName = (ComponentName) obj2;
+					ComponentName componentName = (ComponentName) argument;
 					String str = "MediaBrowserCompat";
 					String valueOf = String.valueOf(componentName);
 					String valueOf2 = String.valueOf(this);
@@ -221,15 +218,15 @@ public final class MultiTargetRunnable implements Runnable {
 					sb.append(valueOf2);
 					sb.append(" mServiceConnection=");
 					sb.append(
-							((MediaBrowserImplBase) ((OwnerHolder) obj).owner)
+							((MediaBrowserImplBase) ((OwnerHolder) target).owner)
 									.mServiceConnection);
 					Log.d(str, sb.toString());
-					((MediaBrowserImplBase) ((OwnerHolder) obj).owner)
+					((MediaBrowserImplBase) ((OwnerHolder) target).owner)
 							.dump();
 				}
-				if (((OwnerHolder) obj).isCurrent("onServiceDisconnected")) {
+				if (((OwnerHolder) target).isCurrent("onServiceDisconnected")) {
 					MediaBrowserImplBase holder =
-							(MediaBrowserImplBase) ((OwnerHolder) obj).owner;
+							(MediaBrowserImplBase) ((OwnerHolder) target).owner;
 					holder.mServiceBinderWrapper = null;
 					holder.mCallbacksMessenger = null;
 					// Replaces the reference with an empty WeakReference rather than null, so
@@ -242,8 +239,7 @@ public final class MultiTargetRunnable implements Runnable {
 	}
 
 	/**
-	 * Unlike the first constructor, this one takes the argument before the target,
-	 * so run() sees its first parameter as obj2 and its second as obj.
+	 * Unlike the first constructor, this one takes the argument before the target.
 	 */
 	public MultiTargetRunnable(Object argument,
 	               Object target,
