@@ -176,32 +176,32 @@ public final class MultiTargetRunnable implements Runnable {
 				return;
 			}
 			case 1: {
-				ActionMenuPresenter menuPopup = (ActionMenuPresenter) target;
-				MenuBuilder menuItemImpl = menuPopup.mMenu;
-				if (menuItemImpl != null) {
-					androidx.appcompat.view.menu.MenuBuilder.Callback menuBuilder = menuItemImpl.mCallback;
-					if (menuBuilder != null) {
-						menuBuilder.onMenuModeChange(menuItemImpl);
+				ActionMenuPresenter presenter = (ActionMenuPresenter) target;
+				MenuBuilder menu = presenter.mMenu;
+				if (menu != null) {
+					MenuBuilder.Callback callback = menu.mCallback;
+					if (callback != null) {
+						callback.onMenuModeChange(menu);
 					}
 				}
-				View view = (View) menuPopup.mMenuView;
+				View view = (View) presenter.mMenuView;
 				if (view != null && view.getWindowToken() != null) {
 					MenuPopupHelper menuPopupHelper = (MenuPopupHelper) argument;
 					// mOverflowPopup is set only when the helper is already showing or could be shown because mAnchorView
 					// is non-null.
-					boolean b = true;
+					boolean shown = true;
 					if (!menuPopupHelper.isShowing()) {
 						if (menuPopupHelper.mAnchorView == null) {
-							b = false;
+							shown = false;
 						} else {
 							menuPopupHelper.showPopup(0, 0, false, false);
 						}
 					}
-					if (b) {
-						menuPopup.mOverflowPopup = menuPopupHelper;
+					if (shown) {
+						presenter.mOverflowPopup = menuPopupHelper;
 					}
 				}
-				menuPopup.mPostedOpenRunnable = null;
+				presenter.mPostedOpenRunnable = null;
 				return;
 			}
 			case 0:
@@ -225,15 +225,15 @@ public final class MultiTargetRunnable implements Runnable {
 							.dump();
 				}
 				if (((OwnerHolder) target).isCurrent("onServiceDisconnected")) {
-					MediaBrowserImplBase holder =
+					MediaBrowserImplBase browser =
 							(MediaBrowserImplBase) ((OwnerHolder) target).owner;
-					holder.mServiceBinderWrapper = null;
-					holder.mCallbacksMessenger = null;
+					browser.mServiceBinderWrapper = null;
+					browser.mCallbacksMessenger = null;
 					// Replaces the reference with an empty WeakReference rather than null, so
 					// mCallbacksMessengerRef stays non-null and get() returns null.
-					holder.mHandler.mCallbacksMessengerRef = new WeakReference<>(null);
-					holder.mState = 4;
-					holder.mCallback.onConnectionSuspended();
+					browser.mHandler.mCallbacksMessengerRef = new WeakReference<>(null);
+					browser.mState = 4;
+					browser.mCallback.onConnectionSuspended();
 				}
 		}
 	}
