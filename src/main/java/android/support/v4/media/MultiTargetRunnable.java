@@ -29,6 +29,7 @@ import android.support.v4.media.MediaBrowserCompat.MediaBrowserImplBase;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.core.app.ActivityRecreator;
 
 // Shared Runnable; kind selects which action run() performs on target and argument.
 public final class MultiTargetRunnable implements Runnable {
@@ -135,14 +136,14 @@ public final class MultiTargetRunnable implements Runnable {
 				}
 			case 6:
 				try {
-					Method method = androidx.core.app.ActivityRecreator.performStopActivity3ParamsMethod;
+					Method method = ActivityRecreator.performStopActivity3ParamsMethod;
 					// Uses the three-argument method, which takes a reason string, when it was
 					// resolved. Otherwise it falls back to the two-argument one.
 					if (method != null) {
 						method.invoke(argument, new Object[]{target, Boolean.valueOf(false), "AppCompat recreation"});
 						return;
 					}
-					androidx.core.app.ActivityRecreator.performStopActivity2ParamsMethod.invoke(argument, new Object[]{target, Boolean.valueOf(false)});
+					ActivityRecreator.performStopActivity2ParamsMethod.invoke(argument, new Object[]{target, Boolean.valueOf(false)});
 					return;
 				} catch (RuntimeException runtimeException) {
 					// Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -158,10 +159,10 @@ public final class MultiTargetRunnable implements Runnable {
 				}
 			case 5:
 				((Application) argument)
-						.unregisterActivityLifecycleCallbacks((androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks) target);
+						.unregisterActivityLifecycleCallbacks((ActivityRecreator.LifecycleCheckCallbacks) target);
 				return;
 			case 4:
-				((androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks) argument).currentlyRecreatingToken = target;
+				((ActivityRecreator.LifecycleCheckCallbacks) argument).currentlyRecreatingToken = target;
 				return;
 			case 3:
 				ViewUtils.showKeyboard((View) argument);
