@@ -48,8 +48,8 @@ public final class AlertController {
     public final MultiTargetHandler handler;
 
     public ListAdapter adapter;
-    public final int multiChoiceItemLayoutResId;
     public final int singleChoiceItemLayoutResId;
+    public final int listItemLayoutResId;
     public final int listLayoutResId;
     public AlertController$RecycleListView listView;
 
@@ -59,7 +59,7 @@ public final class AlertController {
     public int viewSpacingLeft;
     public boolean viewSpacingSpecified = false;
     public final int layoutResId;
-    public final int minWidth;
+    public final int buttonIconDimen;
 
     public int checkedItem = -1;
 
@@ -80,10 +80,10 @@ public final class AlertController {
         types.getResourceId(2, 0);
         this.listLayoutResId = types.getResourceId(4, 0);
         types.getResourceId(5, 0);
-        this.multiChoiceItemLayoutResId = types.getResourceId(7, 0);
-        this.singleChoiceItemLayoutResId = types.getResourceId(3, 0);
+        this.singleChoiceItemLayoutResId = types.getResourceId(7, 0);
+        this.listItemLayoutResId = types.getResourceId(3, 0);
         this.showTitle = types.getBoolean(6, true);
-        this.minWidth = types.getDimensionPixelSize(1, 0);
+        this.buttonIconDimen = types.getDimensionPixelSize(1, 0);
         types.recycle();
         // Feature 1 is Window.FEATURE_NO_TITLE.
         dialog.getDelegate().requestFeature(1);

@@ -101,9 +101,9 @@ public final class DialogBuilder implements ViewActionHandler {
 
             int layout;
             if (params.isSingleChoice) {
-                layout = controller.multiChoiceItemLayoutResId;
-            } else {
                 layout = controller.singleChoiceItemLayoutResId;
+            } else {
+                layout = controller.listItemLayoutResId;
             }
 
             if (params.adapter == null) {
