@@ -85,8 +85,7 @@ public final class AlertController {
         this.showTitle = types.getBoolean(6, true);
         this.buttonIconDimen = types.getDimensionPixelSize(1, 0);
         types.recycle();
-        // Feature 1 is Window.FEATURE_NO_TITLE.
-        dialog.getDelegate().requestFeature(1);
+        dialog.getDelegate().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
@@ -167,25 +166,25 @@ public final class AlertController {
     }
 
     /**
-     * buttonId must be -3, -2 or -1, or this throws. A null listener leaves the button with no
+     * buttonId must be a DialogInterface button id, or this throws. A null listener leaves the button with no
      * Message. Setting a button always clears its icon.
      */
     public final void setButton(int buttonId, CharSequence text, DialogInterface.OnClickListener listener) {
         Message msg = listener != null ? this.handler.obtainMessage(buttonId, listener) : null;
         switch (buttonId) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 this.buttonNeutralText = text;
                 this.buttonNeutralMessage = msg;
                 this.buttonNeutralIcon = null;
                 break;
 
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 this.buttonNegativeText = text;
                 this.buttonNegativeMessage = msg;
                 this.buttonNegativeIcon = null;
                 break;
 
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.buttonPositiveText = text;
                 this.buttonPositiveMessage = msg;
                 this.buttonPositiveIcon = null;

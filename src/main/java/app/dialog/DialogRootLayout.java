@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import androidx.appcompat.widget.ContentFrameLayout;
 
@@ -28,14 +29,13 @@ public final class DialogRootLayout extends ContentFrameLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        // Action 0 is ACTION_DOWN, in view-local coordinates. A down more than 5 px outside the
-        // bounds is consumed.
-        if (event.getAction() == 0) {
+        // In view-local coordinates, a down more than 5 px outside the bounds is consumed.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int)event.getX(), y = (int)event.getY();
             boolean isOutside = x < -5 || y < -5 || x > (getWidth()+5) || y > (getHeight()+5);
 
             if (isOutside) { // touch down outside the bounds: close the panel
-                delegate.closePanel(delegate.getPanelState(0), true);
+                delegate.closePanel(delegate.getPanelState(Window.FEATURE_OPTIONS_PANEL), true);
                 return true;
             }
         }

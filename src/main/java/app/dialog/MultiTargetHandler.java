@@ -57,13 +57,12 @@ public final class MultiTargetHandler extends Handler {
             case 0: {
                 int whichButton = message.what;
                 switch (whichButton) {
-                    // -3, -2 and -1 are the DialogInterface neutral, negative and positive button
-                    // ids. message.obj must be the OnClickListener, as AlertController.setButton
+                    // message.obj must be the OnClickListener, as AlertController.setButton
                     // builds it. If the dialog has been collected, the listener receives a null
                     // dialog.
-                    case -3:
-                    case -2:
-                    case -1:
+                    case DialogInterface.BUTTON_NEUTRAL:
+                    case DialogInterface.BUTTON_NEGATIVE:
+                    case DialogInterface.BUTTON_POSITIVE:
                         DialogInterface.OnClickListener clickListener =
                                 (DialogInterface.OnClickListener) message.obj;
                         clickListener.onClick((DialogInterface) reference.get(), message.what);

@@ -168,7 +168,7 @@ public final class QuranIntentReceiver extends BroadcastReceiver {
             default:
                 {
                     QuranActivity activity = (QuranActivity) target;
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     // Topics are subscribed only while a network is connected or connecting, and
                     // only subscribed topics get their preference flag set to true.
                     if ((activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() ? 1 : defaultFlag) != 0) {
