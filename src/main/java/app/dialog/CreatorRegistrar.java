@@ -115,7 +115,7 @@ public abstract class CreatorRegistrar {
         IntentFilter filter = createFilter();
         // A null or action-less filter leaves the receiver unregistered.
         if (filter != null && filter.countActions() != 0) {
-            if ((BroadcastReceiver) receiver == null) {
+            if (receiver == null) {
                 receiver = new QuranIntentReceiver(0, this);
             }
             ((ContextHolder) host).context.registerReceiver((BroadcastReceiver) receiver, filter);

@@ -171,13 +171,13 @@ public final class DialogBuilder implements ViewActionHandler {
     public final void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
         DialogParams params = (DialogParams) payload;
         params.positiveButtonText = params.context.getText(textId);
-        ((DialogParams) payload).positiveButtonListener = listener;
+        params.positiveButtonListener = listener;
     }
 
     public final void setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
         DialogParams params = (DialogParams) payload;
         params.negativeButtonText = params.context.getText(textId);
-        ((DialogParams) payload).negativeButtonListener = listener;
+        params.negativeButtonListener = listener;
     }
 
     public final void setMessage(int textId) {

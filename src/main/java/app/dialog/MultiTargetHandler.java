@@ -115,10 +115,10 @@ public final class MultiTargetHandler extends Handler {
                             // before. Example with times {1:0, 2:4000, 3:9000}, ayah 2 and
                             // position 10000: the forward scan finds no later start and ends at 3,
                             // the max. A backward scan that finds nothing ends at 1.
-                            if ((int) (Integer.valueOf(audioService.ayahTimes.get(ayah))) > time) {
+                            if (audioService.ayahTimes.get(ayah) > time) {
                                 int index = ayah;
                                 while (--index > 0) {
-                                    if ((int) (Integer.valueOf(audioService.ayahTimes.get(index))) <= time) {
+                                    if (audioService.ayahTimes.get(index) <= time) {
                                         curAyah = index;
                                         break;
                                     }
@@ -127,7 +127,7 @@ public final class MultiTargetHandler extends Handler {
                             } else {
                                 int index = ayah;
                                 while (++index <= maxAyahs) {
-                                    if ((int) (Integer.valueOf(audioService.ayahTimes.get(index))) > time) {
+                                    if (audioService.ayahTimes.get(index) > time) {
                                         curAyah = index - 1;
                                         break;
                                     }
@@ -137,8 +137,7 @@ public final class MultiTargetHandler extends Handler {
 
                             if (curAyah != ayah) {
                                 // still close to the start of the current verse: check again shortly
-                                if (Math.abs(time - (int) (Integer.valueOf(
-                                        audioService.ayahTimes.get(ayah)))) < 150) {
+                                if (Math.abs(time - audioService.ayahTimes.get(ayah)) < 150) {
                                     // Returning here skips notifyAyahUpdate and the normal
                                     // reschedule. This 150 ms tick is the only one queued.
                                     audioService.handler.sendEmptyMessageDelayed(2, 150);
@@ -269,7 +268,7 @@ public final class MultiTargetHandler extends Handler {
                         // status bar. Other listeners get the receiver's progress dialog, created
                         // lazily.
                         if (listener instanceof ProgressCallbacks) {
-                            PagerActivity callback = (PagerActivity) ((ProgressCallbacks) listener);
+                            PagerActivity callback = (PagerActivity) listener;
                             callback.audioStatusBar.setProgressText(callback.getString(strErrorId2), false);
                         } else {
                             if (receiver.progressDialog == null) {
@@ -298,7 +297,7 @@ public final class MultiTargetHandler extends Handler {
 
                         DownloadCallbacks downloadListener = receiver.listener;
                         if (downloadListener instanceof ProgressCallbacks) {
-                            PagerActivity callback = (PagerActivity) ((ProgressCallbacks) downloadListener);
+                            PagerActivity callback = (PagerActivity) downloadListener;
                             callback.audioStatusBar.switchMode(2);
                             callback.audioStatusBar.setProgress(percentage);
                         } else {
@@ -345,7 +344,7 @@ public final class MultiTargetHandler extends Handler {
 
                         DownloadCallbacks processListener = receiver.listener;
                         if (processListener instanceof ProgressCallbacks) {
-                            PagerActivity callback = (PagerActivity) ((ProgressCallbacks) processListener);
+                            PagerActivity callback = (PagerActivity) processListener;
                             callback.audioStatusBar.setProgressText(callback.getString(R.string.extracting_title), false);
                             callback.audioStatusBar.setProgress(-1);
                         } else {
