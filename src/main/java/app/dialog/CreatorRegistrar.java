@@ -44,9 +44,8 @@ public abstract class CreatorRegistrar {
      * it lets this be called repeatedly. The field is cleared either way.
      */
     public final void unregisterReceiver() {
-        Object current;
-        Object registered = current = receiver;
-        if ((BroadcastReceiver) current != null) {
+        Object registered = receiver;
+        if (registered != null) {
             try {
                 ((ContextHolder) host).context.unregisterReceiver((BroadcastReceiver) registered);
             } catch (IllegalArgumentException e) {}

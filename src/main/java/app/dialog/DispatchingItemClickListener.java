@@ -39,9 +39,8 @@ public final class DispatchingItemClickListener implements AdapterView.OnItemCli
                 // The selection is set before the click is forwarded, so the listener already sees
                 // the clicked position as selected.
                 popup.mSpinner.setSelection(position);
-                AdapterView listView = popup.mSpinner;
-                if (listView.getOnItemClickListener() != null) {
-                    listView.performItemClick(view, position, popup.mAdapter.getItemId(position));
+                if (popup.mSpinner.getOnItemClickListener() != null) {
+                    popup.mSpinner.performItemClick(view, position, popup.mAdapter.getItemId(position));
                 }
                 // The popup closes whether or not a listener handled the click.
                 popup.dismiss();

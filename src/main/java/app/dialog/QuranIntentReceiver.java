@@ -29,12 +29,10 @@ public final class QuranIntentReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // kind 0: registrar callback, 1: message refresh, 2: playback status, otherwise connectivity change
-        int kind = this.kind;
         // The English action assigns no index, so it relies on this starting value of 4 to load
         // English "dars" posts.
         int index = 4;
         int defaultFlag = 0;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 ((CreatorRegistrar) target).onMessage();
