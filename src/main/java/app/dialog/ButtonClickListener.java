@@ -22,23 +22,23 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (kind == 0) {
-            AlertController c = (AlertController) target;
-            Message m = v == c.buttonPositive && c.buttonPositiveMessage != null ? c.buttonPositiveMessage
-                    : v == c.buttonNegative && c.buttonNegativeMessage != null ? c.buttonNegativeMessage
-                    : v == c.buttonNeutral ? c.buttonNeutralMessage : null;
+            AlertController controller = (AlertController) target;
+            Message message = v == controller.buttonPositive && controller.buttonPositiveMessage != null ? controller.buttonPositiveMessage
+                    : v == controller.buttonNegative && controller.buttonNegativeMessage != null ? controller.buttonNegativeMessage
+                    : v == controller.buttonNeutral ? controller.buttonNeutralMessage : null;
             // A copy is sent: the stored Message serves every click.
-            if (m != null) {
-                Message.obtain(m).sendToTarget();
+            if (message != null) {
+                Message.obtain(message).sendToTarget();
             }
-            c.handler.obtainMessage(1, c.dialog).sendToTarget();
+            controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
             return;
         }
-        AudioManagerActivity a = (AudioManagerActivity) target;
-        AudioEntry entry = (AudioEntry) a.audioFiles.get(a.recyclerView.getChildAdapterPosition(v));
-        a.startService(new Intent(a, QuranDownloadService.class).setAction("net.jalrodex.quran.DOWNLOAD_URL")
+        AudioManagerActivity activity = (AudioManagerActivity) target;
+        AudioEntry entry = (AudioEntry) activity.audioFiles.get(activity.recyclerView.getChildAdapterPosition(v));
+        activity.startService(new Intent(activity, QuranDownloadService.class).setAction("net.jalrodex.quran.DOWNLOAD_URL")
                 .putExtra("url", entry.url).putExtra("downloadKey", entry.folder).putExtra("downloadType", 2)
                 .putExtra("notificationName", entry.title).putExtra("isGapless", entry.gapless)
                 .putExtra("startVerse", new AyahText(1, 1)).putExtra("endVerse", new AyahText(114, util.DbUtils.getAyahCount(114)))
-                .putExtra("destination", a.audioFolder + entry.folder));
+                .putExtra("destination", activity.audioFolder + entry.folder));
     }
 }
