@@ -8,6 +8,7 @@ import audio.AudioEntry;
 import model.AyahText;
 import net.jalrodex.quran.service.QuranDownloadService;
 import net.jalrodex.quran.ui.AudioManagerActivity;
+import util.DbUtils;
 
 // kind 0: an AlertController button; kind 7: an audio manager row, which downloads that reciter's suras.
 public final class ButtonClickListener implements View.OnClickListener {
@@ -38,7 +39,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         activity.startService(new Intent(activity, QuranDownloadService.class).setAction("net.jalrodex.quran.DOWNLOAD_URL")
                 .putExtra("url", entry.url).putExtra("downloadKey", entry.folder).putExtra("downloadType", 2)
                 .putExtra("notificationName", entry.title).putExtra("isGapless", entry.gapless)
-                .putExtra("startVerse", new AyahText(1, 1)).putExtra("endVerse", new AyahText(114, util.DbUtils.getAyahCount(114)))
+                .putExtra("startVerse", new AyahText(1, 1)).putExtra("endVerse", new AyahText(114, DbUtils.getAyahCount(114)))
                 .putExtra("destination", activity.audioFolder + entry.folder));
     }
 }
