@@ -59,12 +59,12 @@ public abstract class CreatorRegistrar {
     }
 
     public final void removeObserver() {
-        Operation manager = (Operation) receiver;
+        Operation operation = (Operation) receiver;
         ObserverKey key = (ObserverKey) host;
-        HashSet observers = manager.mSpecialEffectsSignals;
-        // manager.complete() runs only when this key was present and was the last observer.
+        HashSet observers = operation.mSpecialEffectsSignals;
+        // operation.complete() runs only when this key was present and was the last observer.
         if (observers.remove(key) && observers.isEmpty()) {
-            manager.complete();
+            operation.complete();
         }
     }
 
