@@ -306,7 +306,7 @@ public class InfoTab extends AppCompatActivity{
         return true;
     }
 
-    public final void broadcastQuery(String query, boolean stopCurrentAndPlay) {
+    public final void broadcastQuery(String query, boolean submitted) {
         final Intent broadcastIntent = new Intent();
         broadcastIntent.putExtra("query", query);
 
@@ -347,9 +347,9 @@ public class InfoTab extends AppCompatActivity{
         }
 
         // The local broadcast is always sent. The service intent is enqueued only when
-        // stopCurrentAndPlay is true.
+        // the query is submitted.
         LocalBroadcaster.getInstance(this).sendBroadcast(broadcastIntent);
-        if (stopCurrentAndPlay) {
+        if (submitted) {
             MessageService.startMessageWork(this, serviceIntent);
         }
     }
