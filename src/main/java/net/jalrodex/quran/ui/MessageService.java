@@ -58,9 +58,9 @@ public class MessageService extends JobIntentService {
         synchronized (JobIntentService.sLock) {
             // Every enqueue for this component goes through job id 2 while holding
             // JobIntentService.sLock.
-            JobIntentService.WorkEnqueuer item = JobIntentService.getWorkEnqueuer(context, component, true, 2);
-            item.ensureJobId(2);
-            item.enqueueWork(work);
+            JobIntentService.WorkEnqueuer enqueuer = JobIntentService.getWorkEnqueuer(context, component, true, 2);
+            enqueuer.ensureJobId(2);
+            enqueuer.enqueueWork(work);
         }
     }
 
@@ -82,10 +82,10 @@ public class MessageService extends JobIntentService {
             type = "tafsir";
         String url = baseUrl + type + "/" + lang + "/" + id + param;
         Log.d("Data Url", url);
-        String result2 = downloadUrl(url);
-        if (result2 != null && !result2.isEmpty()) {
+        String response = downloadUrl(url);
+        if (response != null && !response.isEmpty()) {
             try {
-                result = new JSONArray(result2);
+                result = new JSONArray(response);
                 // Title, body and post id share one try. If index 1 fails, body and post id stay
                 // null, while media is still read separately below.
                 title = result.getString(1);
@@ -392,10 +392,10 @@ public class MessageService extends JobIntentService {
             if (isAlert) {
                 ArrayList<String> stringArrayList = new ArrayList<>();
                 String notList = prefs.getString("notList", null);
-                Intent intent1;
-                intent1 = new Intent(getApplicationContext(), InfoTab.class);
-                intent1.setAction(actionMessage);
-                PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+                Intent tabIntent;
+                tabIntent = new Intent(getApplicationContext(), InfoTab.class);
+                tabIntent.setAction(actionMessage);
+                PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, tabIntent, PendingIntent.FLAG_IMMUTABLE);
                 String CHANNEL_ID = "Islam.ms Messages";
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 String bodyText = "", titleText = "";
@@ -602,9 +602,9 @@ public class MessageService extends JobIntentService {
 
     // Refreshes stored posts whose version on the server is newer
     public final void syncPosts(String lang, String type) {
-        boolean add = false;
+        boolean reverse = false;
         if (type.equals("date")) {
-            add = true;
+            reverse = true;
         }
         // Each call runs its own query. Both lists come from the same lang and type, so they line
         // up by index.
@@ -618,7 +618,7 @@ public class MessageService extends JobIntentService {
                 // Drops the first character and the last two of the response. A 10-character
                 // response keeps characters 1 through 7.
                 result = result.substring(1, result.length() - 2);
-                if (add)
+                if (reverse)
                     result = new StringBuilder(result).reverse().toString();
                 String[] verSyncArray = result.split(",");
                 // Versions are matched to stored rows by position, in the row order
