@@ -98,7 +98,7 @@ public class ServiceAudio extends Service
     }
 
     @Override
-    public final IBinder onBind(Intent arg0)
+    public final IBinder onBind(Intent intent)
     {
         // Same binder instance for every bind; clients reach this service through it.
         return binder;
@@ -235,9 +235,9 @@ public class ServiceAudio extends Service
         boolean ongoing;
         MediaMetadataCompat metadata;
         MediaDescriptionCompat description;
-        Intent intent, intent2;
+        Intent intent, activityIntent;
         PendingIntent pendingIntent;
-        PendingIntent pendingIntent2;
+        PendingIntent contentIntent;
         NotificationManager notificationManager;
         Bitmap largeIconBitmap;
 
@@ -316,7 +316,7 @@ public class ServiceAudio extends Service
             Uri mediaUri = !TextUtils.isEmpty(mediaUriString) ? Uri.parse(mediaUriString) : null;
             CharSequence title = text[0];
             CharSequence subtitle = text[1];
-            CharSequence description1 = text[2];
+            CharSequence descriptionText = text[2];
             Bundle bundle = new Bundle();
             if (extras.containsKey(MediaMetadataCompat.METADATA_KEY_BT_FOLDER_TYPE))
             {
@@ -330,12 +330,12 @@ public class ServiceAudio extends Service
             {
                 bundle = null;
             }
-            description = new MediaDescriptionCompat(mediaId, title, subtitle, description1, iconBitmap, iconUri, bundle, mediaUri);
+            description = new MediaDescriptionCompat(mediaId, title, subtitle, descriptionText, iconBitmap, iconUri, bundle, mediaUri);
             metadata.mDescription = description;
         }
 
         intent = new Intent(this, ServiceAudio.class);
-        intent2 = new Intent(getApplicationContext(), InfoTab.class);
+        activityIntent = new Intent(getApplicationContext(), InfoTab.class);
 
         // configure intent
         intent.setAction(actionName);
@@ -346,7 +346,7 @@ public class ServiceAudio extends Service
         // build notification and show it (initial state)
         pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // pending intent for notification intent
-        pendingIntent2 = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
+        contentIntent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
         // notification manager
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // start with initial parameters
@@ -397,7 +397,7 @@ public class ServiceAudio extends Service
         // priority
         notificationBuilder2.priority = -1;
         // intent
-        notificationBuilder2.contentIntent = pendingIntent2;
+        notificationBuilder2.contentIntent = contentIntent;
         // add mediastyle
         MediaNotificationStyle mediaStyle = new MediaNotificationStyle();
         // Index 0 is the only action added, the play/pause button, shown in the compact view.
@@ -424,41 +424,41 @@ public class ServiceAudio extends Service
     public final void updatePlaybackState(int state) {
 
         ArrayList<PlaybackStateCompat.CustomAction> customActions = new ArrayList<PlaybackStateCompat.CustomAction>();
-        // Despite its name this is the allowed-actions bitmask. States not listed, such as
+        // The allowed-actions bitmask. States not listed, such as
         // STOPPED, leave it 0, so no actions are offered.
-        long position = 0L;
+        long actions = 0L;
 
         if( state == PlaybackStateCompat.STATE_PLAYING )
         {
-            position = PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SEEK_TO | PlaybackStateCompat.ACTION_PAUSE;
+            actions = PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SEEK_TO | PlaybackStateCompat.ACTION_PAUSE;
         }
         else if( state == PlaybackStateCompat.STATE_PAUSED )
         {
-            position = PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SEEK_TO | PlaybackStateCompat.ACTION_PLAY;
+            actions = PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SEEK_TO | PlaybackStateCompat.ACTION_PLAY;
         }
         else if( state == PlaybackStateCompat.STATE_NONE )
         {
-            position = PlaybackStateCompat.ACTION_PLAY_FROM_URI | PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SEEK_TO;
+            actions = PlaybackStateCompat.ACTION_PLAY_FROM_URI | PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SEEK_TO;
         }
         else if( state == PlaybackStateCompat.STATE_BUFFERING )
         {
-            position = PlaybackStateCompat.ACTION_PLAY_FROM_URI | PlaybackStateCompat.ACTION_PLAY_PAUSE;
+            actions = PlaybackStateCompat.ACTION_PLAY_FROM_URI | PlaybackStateCompat.ACTION_PLAY_PAUSE;
         }
 
         // Position is stamped with elapsedRealtime at speed 1.0. Controllers extrapolate it: 30000
         // ms reported, 5 s later shows 35000 ms while playing. Buffered position is always 0.
-        PlaybackStateCompat playBackStateDescriptionBuilder = new PlaybackStateCompat(
+        PlaybackStateCompat playbackState = new PlaybackStateCompat(
                 state, (long)getCurrentPosition(),
                 0L,
                 1.0f,
-                position,
+                actions,
                 0,
                 null, SystemClock.elapsedRealtime(),
                 customActions,
                 -1L,
                 null);
 
-        ((MediaSessionImpl) session.impl).setPlaybackState(playBackStateDescriptionBuilder);
+        ((MediaSessionImpl) session.impl).setPlaybackState(playbackState);
     }
 
     // when buffering updates
@@ -484,7 +484,7 @@ public class ServiceAudio extends Service
 
     // on error
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int arg0, int arg1)
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra)
     {
         // update state
         updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
@@ -649,7 +649,7 @@ public class ServiceAudio extends Service
     }
 
     @Override
-    public final void seekTo(int i)
+    public final void seekTo(int position)
     {
 
     }
