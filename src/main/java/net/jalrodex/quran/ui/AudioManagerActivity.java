@@ -73,7 +73,7 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
     }
 
     @Override
-    public final void onDownloadError(int errorCode) {
+    public final void onDownloadError(int stringResId) {
         loadAudioList();
     }
 
