@@ -97,7 +97,7 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
     }
 
     @Override
-    public final void onDownloadError(int errorsDuringCopy)
+    public final void onDownloadError(int stringResId)
     {
         // Restores the backup only when no new file replaced it; otherwise the backup is dropped.
         // The displayed list is not rebuilt here.
@@ -209,9 +209,9 @@ public class TranslationManagerActivity extends QuranActionBarActivity implement
         if (downloadedItems.size() > 0)
         {
             // add a section header
-            TranslationItem availableTranslations = new TranslationItem(getString(R.string.downloaded_translations));
-            availableTranslations.separator = true;
-            newList.add(availableTranslations);
+            TranslationItem downloadedHeader = new TranslationItem(getString(R.string.downloaded_translations));
+            downloadedHeader.separator = true;
+            newList.add(downloadedHeader);
 
             boolean allGood = true;
             for (TranslationItem item: downloadedItems)
