@@ -86,7 +86,7 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setContentView(R.layout.audio_manager);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -94,7 +94,7 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
         audioFiles = DbUtils.getAudioEntries(this);
         adapter = new AudioManagerAdapter(this, audioFiles);
         recyclerView.setAdapter(adapter);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
 
         audioFolder = ImageFiles.getAudioDir(this);
         loadAudioList();

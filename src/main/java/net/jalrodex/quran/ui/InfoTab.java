@@ -104,10 +104,10 @@ public class InfoTab extends AppCompatActivity{
         // Create an adapter that knows which fragment should be shown on each page
         InfoPagerAdapter adapter = new InfoPagerAdapter(this, getSupportFragmentManager(), 0);
         // set adapter to ViewPager
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(adapter);
         // Give ViewPager as parameter ------------------------------------------------------------
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         viewPager.addOnPageChangeListener(new TabPageChangeListener(tabLayout));
         // Giving TabLayout as parameter
         tabLayout.addOnTabSelectedListener(new TabSelectedListener(viewPager, 0));

@@ -448,7 +448,7 @@ public class ServiceAudio extends Service
         // Position is stamped with elapsedRealtime at speed 1.0. Controllers extrapolate it: 30000
         // ms reported, 5 s later shows 35000 ms while playing. Buffered position is always 0.
         PlaybackStateCompat playbackState = new PlaybackStateCompat(
-                state, (long)getCurrentPosition(),
+                state, getCurrentPosition(),
                 0L,
                 1.0f,
                 actions,
