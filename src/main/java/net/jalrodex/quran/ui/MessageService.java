@@ -150,7 +150,7 @@ public class MessageService extends JobIntentService {
     public final void onHandleWork(Intent intent) {
         // A non-empty "query" extra also triggers a search fetch, which requests id 0.
         String messageSearch = intent.getStringExtra("query");
-        prefs = getSharedPreferences(prefsName, 0);
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         prefs.getInt("id_dar", 0);
@@ -446,7 +446,7 @@ public class MessageService extends JobIntentService {
                         .setContentTitle(titleTextFinal)
                         .setContentText(bodyTextFinal)
                         .setStyle(bigTextStyle)
-                        .setPriority(-1)
+                        .setPriority(Notification.PRIORITY_LOW)
                         .setContentIntent(pIntent);
 
 

@@ -387,15 +387,15 @@ public class ServiceAudio extends Service
         // primary color
         notificationBuilder2.color = primaryColor;
         // sticky
-        notificationBuilder2.setFlag(2,ongoing);
+        notificationBuilder2.setFlag(Notification.FLAG_ONGOING_EVENT,ongoing);
         // set title
         notificationBuilder2.setContentTitle(description.mTitle);
         // visibility
-        notificationBuilder2.visibility = 1;
+        notificationBuilder2.visibility = Notification.VISIBILITY_PUBLIC;
         // add play/pause action
         notificationBuilder2.addAction(icon, actionLabel, pendingIntent);
         // priority
-        notificationBuilder2.priority = -1;
+        notificationBuilder2.priority = Notification.PRIORITY_LOW;
         // intent
         notificationBuilder2.contentIntent = contentIntent;
         // add mediastyle
