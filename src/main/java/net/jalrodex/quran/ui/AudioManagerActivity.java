@@ -106,8 +106,6 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
         if (disposable != null) {
             disposable.cancel();
         }
-        final String audioFolder = this.audioFolder;
-        final ArrayList audioFiles = this.audioFiles;
         ConcurrentHashMap pendingRequests = PendingRequests.pending;
         final Pipeline done = Pipeline.wrap(new ListSource(audioFiles))
                 .chain(new SearchQueryListener(11, audioFolder));

@@ -202,8 +202,7 @@ public class InfoTab extends AppCompatActivity{
         Tab tabOne = tabLayout.getTabAt(0);
         // currentLang is taken from the code of the tab at index 0, which replaces the preference
         // language. Unless an action below overrides it, it stays "ar".
-        String lang = String.valueOf(tabOne.tag);
-        currentLang = lang;
+        currentLang = String.valueOf(tabOne.tag);
 
         Intent intent = getIntent();
         String action = intent.getAction();

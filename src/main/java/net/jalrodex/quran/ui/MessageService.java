@@ -345,8 +345,6 @@ public class MessageService extends JobIntentService {
 
         String selection = "lang = ?" + " AND " + "type = ?" + " AND " + column + " = ?";
         String[] selectionArgs = {String.valueOf(lang), String.valueOf(type), String.valueOf(id)};
-        final int idFinal = id;
-        final int versionFinal = version;
         Cursor cursor = null;
         try {
             DatabaseHelper mTaskDbHelper = new DatabaseHelper(this, 2);
@@ -435,16 +433,14 @@ public class MessageService extends JobIntentService {
                 }
                 Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification);
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(bodyText);
-                final String bodyTextFinal = bodyText;
-                final String titleTextFinal = titleText;
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_notification)
                         .setLargeIcon(icon)
                         .setAutoCancel(true)
                         .setColor(getResources().getColor(R.color.colorPrimary))
-                        .setContentTitle(titleTextFinal)
-                        .setContentText(bodyTextFinal)
+                        .setContentTitle(titleText)
+                        .setContentText(bodyText)
                         .setStyle(bigTextStyle)
                         .setPriority(Notification.PRIORITY_LOW)
                         .setContentIntent(pIntent);
@@ -461,7 +457,7 @@ public class MessageService extends JobIntentService {
             }
         } else {
             // An update keeps the stored date and rewrites title, body, media and version.
-            updatePost(lang, type, title, body, img, idFinal, versionFinal);
+            updatePost(lang, type, title, body, img, id, version);
         }
         // The broadcast is sent for both inserts and updates, with or without an alert.
         Intent intent = new Intent(getApplicationContext(), InfoTab.class);

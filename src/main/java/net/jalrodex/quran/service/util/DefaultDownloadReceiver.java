@@ -55,7 +55,6 @@ public class DefaultDownloadReceiver extends BroadcastReceiver {
 		// The dialog is built only once. cancelable is read only here, so set it before the first
 		// non-null setListener call.
 		if (progressDialog == null) {
-			Context context = this.context;
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setCancelable(this.cancelable);
@@ -101,7 +100,6 @@ public class DefaultDownloadReceiver extends BroadcastReceiver {
 		}
 		received = true;
 
-		final MultiTargetHandler handler = this.handler;
 		Message msg = handler.obtainMessage();
 		msg.obj = intent;
 		// Pending messages are cleared before the new one goes to the front of the queue. Only the
