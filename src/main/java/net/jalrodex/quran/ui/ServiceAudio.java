@@ -379,32 +379,32 @@ public class ServiceAudio extends Service
         // large icon
         largeIconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         // builder
-        NotificationBuilder notificationBuilder2 = new NotificationBuilder(this, "Islam.ms Quran Message Player");
+        NotificationBuilder notificationBuilder = new NotificationBuilder(this, "Islam.ms Quran Message Player");
         // icon
-        notificationBuilder2.notification.icon = R.drawable.ic_kaba;
+        notificationBuilder.notification.icon = R.drawable.ic_kaba;
         // large icon
-        notificationBuilder2.setLargeIcon(largeIconBitmap);
+        notificationBuilder.setLargeIcon(largeIconBitmap);
         // primary color
-        notificationBuilder2.color = primaryColor;
+        notificationBuilder.color = primaryColor;
         // sticky
-        notificationBuilder2.setFlag(Notification.FLAG_ONGOING_EVENT,ongoing);
+        notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT,ongoing);
         // set title
-        notificationBuilder2.setContentTitle(description.mTitle);
+        notificationBuilder.setContentTitle(description.mTitle);
         // visibility
-        notificationBuilder2.visibility = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
         // add play/pause action
-        notificationBuilder2.addAction(icon, actionLabel, pendingIntent);
+        notificationBuilder.addAction(icon, actionLabel, pendingIntent);
         // priority
-        notificationBuilder2.priority = Notification.PRIORITY_LOW;
+        notificationBuilder.priority = Notification.PRIORITY_LOW;
         // intent
-        notificationBuilder2.contentIntent = contentIntent;
+        notificationBuilder.contentIntent = contentIntent;
         // add mediastyle
         MediaNotificationStyle mediaStyle = new MediaNotificationStyle();
         // Index 0 is the only action added, the play/pause button, shown in the compact view.
         mediaStyle.compactActions = new int[] {0};
         mediaStyle.sessionToken = ((MediaSessionImpl) session.impl).getSessionToken();
-        notificationBuilder2.setStyle(mediaStyle);
-        notificationManager.notify(1137, notificationBuilder2.build());
+        notificationBuilder.setStyle(mediaStyle);
+        notificationManager.notify(1137, notificationBuilder.build());
     }
 
     public final void setSurfaceTexture(SurfaceTexture surfaceTexture)
