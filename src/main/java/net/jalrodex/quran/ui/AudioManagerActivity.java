@@ -23,7 +23,6 @@ import app.dialog.ButtonClickListener;
 import app.scheduler.MainSchedulerHolder;
 
 import app.imagecache.ImageFiles;
-import app.imagecache.PendingRequests;
 
 import consumers.ErrorConsumer;
 
@@ -37,7 +36,6 @@ import common.DownloadCallbacks;
 import collection.ListSource;
 
 import java.util.ArrayList;
-import java.util.concurrent.ConcurrentHashMap;
 
 import net.jalrodex.quran.qaloun.R;
 import net.jalrodex.quran.service.util.DefaultDownloadReceiver;
@@ -106,7 +104,6 @@ public class AudioManagerActivity extends QuranActionBarActivity implements Down
         if (disposable != null) {
             disposable.cancel();
         }
-        ConcurrentHashMap pendingRequests = PendingRequests.pending;
         final Pipeline done = Pipeline.wrap(new ListSource(audioFiles))
                 .chain(new SearchQueryListener(11, audioFolder));
         final PageSelectionKeySelector keySelector = new PageSelectionKeySelector();

@@ -49,7 +49,6 @@ import app.handlers.AudioBinder;
 import style.MediaNotificationStyle;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import net.jalrodex.quran.qaloun.R;
 
@@ -93,8 +92,6 @@ public class ServiceAudio extends Service
 
     public ServiceAudio() {
 
-        Random rg = new Random();
-        AudioPauseReceiver audioPauseReceiver = new AudioPauseReceiver(this, 0);
     }
 
     @Override
