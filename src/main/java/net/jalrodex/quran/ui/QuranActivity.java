@@ -114,7 +114,7 @@ public class QuranActivity extends AppCompatActivity {
         prefsEditor.putString(key, new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()));
     }
 
-    // Stand-in for the push-topic subscription (no push service here): it records the topic in the log.
+    // There is no push service here, so subscribing to a topic only records it in the log.
     public void subscribeToTopic(String topic) {
         Log.i("QuranActivity", "subscribed to " + topic);
     }
