@@ -256,19 +256,19 @@ public class ViewCallbacks
         }
     }
 
-    public NodeInfo findFontFamily(int style) { return null; }
+    public NodeInfo createAccessibilityNodeInfo(int virtualViewId) { return null; }
 
-    public Typeface loadFamilyTypeface(Context settings, FontFamilyEntry family, Resources resolver, int style) {
+    public Typeface loadFamilyTypeface(Context context, FontFamilyEntry family, Resources resources, int style) {
         // Returns null when the family has no entries to choose from.
         FontFileEntry font = (FontFileEntry) pickClosest(family.entries, style, new FontStyleAndRequestCallback(7, this));
         if (font == null) return null;
         int resId = font.resourceId;
         String fontName = font.fileName;
-        Typeface typeface = TypefaceLoader.impl.createFromResource(settings, resolver, resId, fontName, style);
+        Typeface typeface = TypefaceLoader.impl.createFromResource(context, resources, resId, fontName, style);
         if (typeface != null) {
             // The cache key is built with 0 and the requested style, so the same resource loaded
             // with another style gets a separate entry.
-            String key = TypefaceLoader.createResourceUid(resolver, resId, fontName, 0, style);
+            String key = TypefaceLoader.createResourceUid(resources, resId, fontName, 0, style);
             TypefaceLoader.cache.put(key, typeface);
         }
         long nativeInstance = getNativeInstance(typeface);
@@ -316,11 +316,11 @@ public class ViewCallbacks
         }
     }
 
-    public Typeface createFromResource(Context context, Resources resourceCandidate, int weight, String candidate, int forcePaintSize) {
+    public Typeface createFromResource(Context context, Resources resources, int resId, String path, int style) {
         File tmpFile = OsUtil.getTempFile(context);
         if (tmpFile == null) return null;
         try {
-            if (!OsUtil.copyResourceToFile(tmpFile, resourceCandidate, weight)) return null;
+            if (!OsUtil.copyResourceToFile(tmpFile, resources, resId)) return null;
             Typeface typeface = Typeface.createFromFile(tmpFile.getPath());
             return typeface;
         } catch (RuntimeException e) {
@@ -336,7 +336,7 @@ public class ViewCallbacks
         return (ActionHandler)pickClosest(fonts, requestedStyle, new ViewCallbacks(11, this));
     }
 
-    public NodeInfo findFallbackFamily(int style) {
+    public NodeInfo findFocus(int focus) {
         return null;
     }
 
@@ -416,7 +416,7 @@ public class ViewCallbacks
         return bookmarks;
     }
 
-    public boolean handleBundleRequest(int id, int request, Bundle bundle) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
@@ -480,20 +480,20 @@ public class ViewCallbacks
         // last, null is passed.
         ShownMenuInfo nextInfo = ++index < popup.showingMenus.size() ? (ShownMenuInfo)popup.showingMenus.get(index) : null;
         HoverTask task = new HoverTask(this, nextInfo, item, menu, 0);
-        long l = SystemClock.uptimeMillis() + (long) 200;
+        long time = SystemClock.uptimeMillis() + (long) 200;
         // The menu is the token, so onItemHoverExit() can cancel this task through
         // removeCallbacksAndMessages(menu) before the 200 ms pass.
-        popup.handler.postAtTime(task, menu, l);
+        popup.handler.postAtTime(task, menu, time);
 
     }
 
     @Override
     public final boolean onOpenSubMenu(MenuModel menu) {
-        Object object = this.target;
-        if (menu == ((ActionMenuPresenter)object).mMenu) return false;
-        ((ActionMenuPresenter)object).mOpenSubMenuId = ((SubMenuModel) (menu)).item.id;
-        Object object2 = ((ActionMenuPresenter)object).mCallback;
-        if (object2 != null) return ((PresenterCallback)(object2)).onOpenSubMenu(menu);
+        ActionMenuPresenter presenter = (ActionMenuPresenter) this.target;
+        if (menu == presenter.mMenu) return false;
+        presenter.mOpenSubMenuId = ((SubMenuModel) menu).item.id;
+        PresenterCallback callback = presenter.mCallback;
+        if (callback != null) return callback.onOpenSubMenu(menu);
         return false;
     }
 
@@ -507,19 +507,19 @@ public class ViewCallbacks
                 return true;
             case 20:
                 ViewPager2 pager = (ViewPager2) view;
-                PagerAccessibility target = (PagerAccessibility) this.target;
+                PagerAccessibility accessibility = (PagerAccessibility) this.target;
                 int nextItem = pager.getCurrentItem() + 1;
-                ViewPager2 viewPager = target.viewPager;
+                ViewPager2 viewPager = accessibility.viewPager;
                 if (viewPager.mUserInputEnabled) {
                     viewPager.setCurrentItemInternal(nextItem, true);
                 }
                 // Returns true whether or not the pager actually moved.
                 return true;
             default:
-                SwipeDismissBehavior target2 = (SwipeDismissBehavior) this.target;
-                if (target2.canSwipeDismissView(view)) {
+                SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
+                if (behavior.canSwipeDismissView(view)) {
                     boolean isRtl = ViewHelper.getLayoutDirection(view) == 1;
-                    int direction = target2.swipeDirection;
+                    int direction = behavior.swipeDirection;
                     // A direction value of 0 under RTL, or 1 under LTR, makes the offset negative.
                     // A 300 px wide view then moves 300 px left; in other cases it moves 300 px
                     // right.
@@ -530,7 +530,7 @@ public class ViewCallbacks
                     // The view is moved out by its full width and made fully transparent before
                     // the listener is told.
                     view.setAlpha(0.0F);
-                    DismissListener listener = target2.listener;
+                    DismissListener listener = behavior.listener;
                     if (listener != null) {
                         listener.onDismiss(view);
                     }
@@ -573,36 +573,31 @@ public class ViewCallbacks
 
     @Override
     public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets, PaddingState padding) {
-        BottomAppBar b = (BottomAppBar) this.target;
-        boolean leftChanged = false;
-        if (b.paddingBottomSystemWindowInsets) {
-            b.bottomInset = insets.getBottomInset();
+        BottomAppBar bar = (BottomAppBar) this.target;
+        boolean sideInsetChanged = false;
+        if (bar.paddingBottomSystemWindowInsets) {
+            bar.bottomInset = insets.getBottomInset();
         }
-        boolean bottomChanged = b.paddingLeftSystemWindowInsets;
         // Only a change in the stored left or right inset leads to the cancel and recompute below.
         // The bottom inset is stored without it.
-        if (bottomChanged) {
-            leftChanged = b.leftInset != insets.getLeftInset();
-            b.leftInset = insets.getLeftInset();
+        if (bar.paddingLeftSystemWindowInsets) {
+            sideInsetChanged = bar.leftInset != insets.getLeftInset();
+            bar.leftInset = insets.getLeftInset();
         }
-        boolean rightChanged = b.paddingRightSystemWindowInsets;
-        if (rightChanged) {
-            int rightInset = b.rightInset;
-            int i = insets.getRightInset();
-            leftChanged |= rightInset != i;
-            b.rightInset = insets.getRightInset();
+        if (bar.paddingRightSystemWindowInsets) {
+            sideInsetChanged |= bar.rightInset != insets.getRightInset();
+            bar.rightInset = insets.getRightInset();
         }
-        if (leftChanged) {
-            Animator animator = b.menuAnimator;
+        if (sideInsetChanged) {
+            Animator animator = bar.menuAnimator;
             if (animator != null) {
                 animator.cancel();
             }
-            if ((animator = b.modeAnimator) != null) {
+            if ((animator = bar.modeAnimator) != null) {
                 animator.cancel();
             }
-            b.setCutoutStateAndTranslateFab();
-            BottomAppBar bb = b;
-            bb.setActionMenuViewPosition();
+            bar.setCutoutStateAndTranslateFab();
+            bar.setActionMenuViewPosition();
         }
         // The insets are returned unconsumed, so other listeners still see them.
         return insets;
@@ -684,18 +679,18 @@ public class ViewCallbacks
         switch (this.kind) {
             case 3: {
                 ToolbarBackedActionBar actionBar = (ToolbarBackedActionBar) this.target;
-                boolean visibility = false;
+                boolean overflowShowing = false;
                 // When the presenter of the menu view returns true from isOverflowMenuShowing(), the panel is reported
                 // closed. Otherwise it is reported opened only if onPreparePanel accepts it.
                 ActionMenuView menuView = actionBar.toolbarWrapper.mToolbar.mMenuView;
                 if (menuView != null) {
                     ActionMenuPresenter presenter = menuView.mPresenter;
                     if (presenter != null && presenter.isOverflowMenuShowing()) {
-                        visibility = true;
+                        overflowShowing = true;
                     }
                 }
                 Window.Callback callback = actionBar.windowCallback;
-                if (visibility) {
+                if (overflowShowing) {
                     callback.onPanelClosed(108, menu);
                     return;
                 }
