@@ -69,7 +69,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import layout.PaddingState;
 
@@ -348,7 +347,7 @@ public class ViewCallbacks
             Bookmark bookmark = (Bookmark)bookmarks.get(i);
             // Page bookmarks have no ayah, so they are neither looked up nor given text.
             if (bookmark.isPageBookmark()) continue;
-            normalizedIds.add(DbUtils.getAyahId((int)bookmark.sura, (int)bookmark.ayah));
+            normalizedIds.add(DbUtils.getAyahId(bookmark.sura, bookmark.ayah));
         }
         // When there are no ayah bookmarks, the database is not queried and the same list instance
         // is returned.
@@ -403,7 +402,7 @@ public class ViewCallbacks
                 for (int i = 0; i < size1; i++) {
                     Bookmark bookmark = (Bookmark)bookmarks.get(i);
                     if (!bookmark.isPageBookmark()) {
-                        String str = (String)hashMap.get(DbUtils.getAyahId(bookmark.sura, bookmark.ayah));
+                        String str = hashMap.get(DbUtils.getAyahId(bookmark.sura, bookmark.ayah));
                         if (str != null) {
                             bookmark = bookmark.withAyahText(str);
                         }
@@ -469,7 +468,7 @@ public class ViewCallbacks
         popup.handler.removeCallbacksAndMessages(null);
         int index = -1;
         for (int i = 0; i < popup.showingMenus.size(); ++i) {
-            if (menu != ((ShownMenuInfo)popup.showingMenus.get(i)).menu) continue;
+            if (menu != popup.showingMenus.get(i).menu) continue;
             index = i;
             break;
         }
@@ -478,9 +477,9 @@ public class ViewCallbacks
         }
         // The pre-increment picks the menu shown after the hovered one. If the hovered menu is
         // last, null is passed.
-        ShownMenuInfo nextInfo = ++index < popup.showingMenus.size() ? (ShownMenuInfo)popup.showingMenus.get(index) : null;
+        ShownMenuInfo nextInfo = ++index < popup.showingMenus.size() ? popup.showingMenus.get(index) : null;
         HoverTask task = new HoverTask(this, nextInfo, item, menu, 0);
-        long time = SystemClock.uptimeMillis() + (long) 200;
+        long time = SystemClock.uptimeMillis() + 200;
         // The menu is the token, so onItemHoverExit() can cancel this task through
         // removeCallbacksAndMessages(menu) before the 200 ms pass.
         popup.handler.postAtTime(task, menu, time);
@@ -518,7 +517,7 @@ public class ViewCallbacks
             default:
                 SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
                 if (behavior.canSwipeDismissView(view)) {
-                    boolean isRtl = ViewHelper.getLayoutDirection(view) == 1;
+                    boolean isRtl = ViewHelper.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
                     int direction = behavior.swipeDirection;
                     // A direction value of 0 under RTL, or 1 under LTR, makes the offset negative.
                     // A 300 px wide view then moves 300 px left; in other cases it moves 300 px
@@ -704,7 +703,7 @@ public class ViewCallbacks
         Toolbar toolbar = (Toolbar) this.target;
         ActionMenuPresenter presenter = toolbar.mMenuView.mPresenter;
         if (presenter == null || !presenter.isOverflowMenuShowing()) {
-            Iterator iterator = ((CopyOnWriteArrayList) toolbar.mMenuHostHelper.mMenuProviders).iterator();
+            Iterator iterator = toolbar.mMenuHostHelper.mMenuProviders.iterator();
             if (iterator.hasNext()) {
                 ModeUtil.requireType(iterator.next());
                 throw null;
