@@ -8,14 +8,14 @@ import android.graphics.Typeface;
  * result on.
  */
 public final class PendingFontCallback extends FontLoadCallback {
-    public final FontLoadCallback callback2;
+    public final FontLoadCallback callback;
 
-    public final TextAppearance textAppearance2;
+    public final TextAppearance textAppearance;
 
-    public PendingFontCallback(TextAppearance textAppearance2, FontLoadCallback callback2) {
+    public PendingFontCallback(TextAppearance textAppearance, FontLoadCallback callback) {
         super();
-        this.textAppearance2 = textAppearance2;
-        this.callback2 = callback2;
+        this.textAppearance = textAppearance;
+        this.callback = callback;
     }
 
     /**
@@ -24,16 +24,16 @@ public final class PendingFontCallback extends FontLoadCallback {
      */
     @Override
     public final void onFontRetrievalFailed(int reason) {
-        textAppearance2.fontResolved = true;
-        callback2.onFontRetrievalFailed(reason);
+        textAppearance.fontResolved = true;
+        callback.onFontRetrievalFailed(reason);
     }
 
     @Override
     public final void onFontRetrieved(Typeface typeface) {
         // Re-applies the appearance's textStyle, so a regular file asked for bold becomes a
         // bold-style typeface.
-        textAppearance2.typeface = Typeface.create(typeface, textAppearance2.textStyle);
-        textAppearance2.fontResolved = true;
-        callback2.onFontRetrieved(textAppearance2.typeface, false);
+        textAppearance.typeface = Typeface.create(typeface, textAppearance.textStyle);
+        textAppearance.fontResolved = true;
+        callback.onFontRetrieved(textAppearance.typeface, false);
     }
 }

@@ -229,10 +229,10 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
 
     @Override
     public final void accept(Object value) {
-        Boolean check = (Boolean) value;
+        Boolean checked = (Boolean) value;
         PagerActivity pagerActivity = ((PagerActivity) secondary);
-        TranslationItem translationView = (TranslationItem) primary;
-        pagerActivity.onTranslationChecked(translationView, check, false);
+        TranslationItem translation = (TranslationItem) primary;
+        pagerActivity.onTranslationChecked(translation, checked, false);
     }
 
     public final KeyListener filterKeyListener(KeyListener keyListener) {
@@ -242,13 +242,13 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
         return input.filter(keyListener);
     }
 
-    public final void sendMessage(int flags, Bundle bundle, Messenger server) throws RemoteException {
-        Message t2msg = Message.obtain();
-        t2msg.what = flags;
-        t2msg.arg1 = 1;
-        t2msg.setData(bundle);
-        t2msg.replyTo = server;
-        ((Messenger) primary).send(t2msg);
+    public final void sendMessage(int what, Bundle bundle, Messenger replyTo) throws RemoteException {
+        Message message = Message.obtain();
+        message.what = what;
+        message.arg1 = 1;
+        message.setData(bundle);
+        message.replyTo = replyTo;
+        ((Messenger) primary).send(message);
     }
 
     public final void postCallback(ConnectionEvent event) {
