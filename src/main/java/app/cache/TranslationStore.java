@@ -238,7 +238,7 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
     public final KeyListener filterKeyListener(KeyListener keyListener) {
         // Number listeners are returned as they are, without the input handler's filter.
         if (keyListener instanceof NumberKeyListener) return keyListener;
-        final InputHandler input = ((InputHandler) ((EditorDelegate) secondary).inputHandler);
+        final InputHandler input = ((EditorDelegate) secondary).inputHandler;
         return input.filter(keyListener);
     }
 
@@ -276,7 +276,7 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
         } finally {
             a.recycle();
         }
-        ((InputHandler) ((EditorDelegate) secondary).inputHandler).setEnabled(isEnabled);
+        ((EditorDelegate) secondary).inputHandler.setEnabled(isEnabled);
     }
 
     /**
@@ -295,7 +295,7 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
         EditorDelegate delegate = ((EditorDelegate) secondary);
         // A null connection is returned as null without wrapping.
         if (conn == null) return null;
-        return ((InputHandler) delegate.inputHandler).wrap(conn, outAttrs);
+        return delegate.inputHandler.wrap(conn, outAttrs);
     }
 
 }
