@@ -14,6 +14,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.support.v4.media.FontStyleAndRequestCallback;
+import android.support.v4.media.ValueDeliveryRunnable;
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
@@ -257,7 +258,7 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
         // Code 0 carries the event value, and any other code is passed through.
         if (code == 0) {
             FontStyleAndRequestCallback client = (FontStyleAndRequestCallback) primary;
-            ((Handler) secondary).post(new android.support.v4.media.ValueDeliveryRunnable(this, client, event.value, 1));
+            ((Handler) secondary).post(new ValueDeliveryRunnable(this, client, event.value, 1));
         } else {
             FontStyleAndRequestCallback client = (FontStyleAndRequestCallback) primary;
             ((Handler) secondary).post(new MessageRunnable(code, 2, this, client));
