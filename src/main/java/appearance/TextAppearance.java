@@ -137,7 +137,6 @@ public final class TextAppearance {
         }
         try {
             FontLoadCallback pendingFontCallback = new PendingFontCallback(this, callback);
-            ThreadLocal threadLocal = FontResources.TYPED_VALUE;
             // Failure codes reported here are -4 for a restricted context, 1 for a missing
             // resource and -3 for any other error. Each error path also marks the font resolved.
             if (context.isRestricted()) pendingFontCallback.postFailure(-4);
@@ -158,14 +157,13 @@ public final class TextAppearance {
      * callback returns a typeface straight away.
      */
     public final boolean isFontAvailable(Context context) {
-        Typeface typeface1 = null;
+        Typeface loaded = null;
         int fontId = this.fontId;
         if (fontId != 0) {
-            ThreadLocal threadLocal = FontResources.TYPED_VALUE;
             if (!context.isRestricted())
-                typeface1 = FontResources.loadFont(context, fontId, new TypedValue(), 0, null, false, true);
+                loaded = FontResources.loadFont(context, fontId, new TypedValue(), 0, null, false, true);
         }
-        return typeface1 != null;
+        return loaded != null;
     }
 
     public final void applyToPaint(Context context, TextPaint paint, FontLoadCallback callback) {
