@@ -197,8 +197,8 @@ public final class TextAppearance {
         textPaint.setTypeface(typeface);
         // Emulate the requested styles the typeface itself lacks
         int fakeStyle = ~typeface.getStyle() & this.textStyle;
-        textPaint.setFakeBoldText((fakeStyle & 1) != 0);
-        textPaint.setTextSkewX((fakeStyle & 2) != 0 ? -0.25f : 0.0f);
+        textPaint.setFakeBoldText((fakeStyle & Typeface.BOLD) != 0);
+        textPaint.setTextSkewX((fakeStyle & Typeface.ITALIC) != 0 ? -0.25f : 0.0f);
         textPaint.setTextSize(textSize);
         if (Build.VERSION.SDK_INT >= 21 && hasLetterSpacing)
             textPaint.setLetterSpacing(this.letterSpacing);

@@ -217,8 +217,8 @@ public class ViewCallbacks
         // Bit 0 of the style picks weight 700 over 400, and bit 1 asks for italic. For style 1
         // (target 700, upright), a 600 italic font scores 100*2+1 = 201 and a 400 upright font
         // scores 600, so the 600 italic wins.
-        int targetWeight = (requestedStyle & 1) == 0 ? 400 : 700;
-        boolean targetItalic = (requestedStyle & 2) != 0;
+        int targetWeight = (requestedStyle & Typeface.BOLD) == 0 ? 400 : 700;
+        boolean targetItalic = (requestedStyle & Typeface.ITALIC) != 0;
         Object bestFont = null;
         int bestScore = Integer.MAX_VALUE;
         for (Object font : fonts) {
