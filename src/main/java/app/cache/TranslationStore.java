@@ -61,6 +61,8 @@ import app.events.ConnectionEvent;
 
 import model.TranslationItem;
 
+import net.jalrodex.quran.qaloun.R;
+
 /**
  * Behaviour depends on kind, and primary and secondary hold different types per kind. Each
  * constructor and method casts them to what its own kind stores.
@@ -271,8 +273,8 @@ public final class TranslationStore implements ValueTransformer, Dispatcher, Val
         TypedArray a = ((EditText) primary).getContext().obtainStyledAttributes(attrs, Styleables.ATTRIBUTES, defStyle, 0);
         boolean isEnabled = true;
         try {
-            if (a.hasValue(14)) {
-                isEnabled = a.getBoolean(14, true);
+            if (a.hasValue(R.styleable.EmojiEditText_emojiCompatEnabled)) {
+                isEnabled = a.getBoolean(R.styleable.EmojiEditText_emojiCompatEnabled, true);
             }
         } finally {
             a.recycle();
