@@ -17,7 +17,7 @@ public final class TypefaceCallback extends FontLoadCallback {
      * On failure the target still gets the typeface given at construction, unless cancelled.
      */
     @Override
-    public final void onFontRetrievalFailed(int i) {
+    public final void onFontRetrievalFailed(int reason) {
         if (!cancelled) target.apply(typeface);
     }
 
