@@ -648,7 +648,7 @@ public class ViewCallbacks
         if (!OsUtil.objectsEqual(appBarLayout.lastInsets, insetsOrNull)) {
             appBarLayout.lastInsets = insetsOrNull;
             boolean drawsForeground = appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0;
-            appBarLayout.setWillNotDraw(drawsForeground ^ true);
+            appBarLayout.setWillNotDraw(!drawsForeground);
             appBarLayout.requestLayout();
         }
         return insets;
