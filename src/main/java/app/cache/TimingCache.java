@@ -13,8 +13,8 @@ public final class TimingCache {
     final String path;
     SQLiteDatabase db;
 
-    public TimingCache(String cacheKey) {
-        this.path = cacheKey;
+    public TimingCache(String path) {
+        this.path = path;
     }
 
     // Rows (sura, ayah, time) of one sura, or null when the database can't be read.

@@ -28,10 +28,10 @@ public final class InputHandler {
     // Delete over an emoji span removes the whole span; every other call goes to the wrapped listener.
     public KeyListener filter(KeyListener listener) {
         if (listener == null) return null;
-        return (KeyListener) Proxy.newProxyInstance(KeyListener.class.getClassLoader(), new Class[]{KeyListener.class}, (p, m, a) ->
-                enabled && m.getName().equals("onKeyDown") && (int) a[2] == KeyEvent.KEYCODE_DEL
-                        && ImportController.deleteSpanOnBackspace((Editable) a[1], (KeyEvent) a[3], false)
-                        ? Boolean.TRUE : m.invoke(listener, a));
+        return (KeyListener) Proxy.newProxyInstance(KeyListener.class.getClassLoader(), new Class[]{KeyListener.class}, (proxy, method, args) ->
+                enabled && method.getName().equals("onKeyDown") && (int) args[2] == KeyEvent.KEYCODE_DEL
+                        && ImportController.deleteSpanOnBackspace((Editable) args[1], (KeyEvent) args[3], false)
+                        ? Boolean.TRUE : method.invoke(listener, args));
     }
 
     public InputConnection wrap(InputConnection connection, EditorInfo outAttrs) {
