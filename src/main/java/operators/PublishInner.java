@@ -101,7 +101,7 @@ public final class PublishInner extends AtomicLong implements Producer, Subscrip
 
 			do {
 
-				PublishInner[] a = (PublishInner[]) p.producers.get();
+				PublishInner[] a = p.producers.get();
 				int n = a.length;
 
 				// The shared EMPTY and TERMINATED arrays are never modified.

@@ -1,7 +1,6 @@
 package app.imagecache;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.view.Display;
 import android.view.WindowManager;
@@ -34,7 +33,7 @@ public final class ScreenProfile {
             WindowManager wm = (WindowManager) context.getSystemService("window");
             Display display = wm.getDefaultDisplay();
             ScreenProfile profile = new ScreenProfile(display);
-            String imagesDir = ((SharedPreferences) AppComponents.get(context).prefs).getString("defaultImagesDir", "");
+            String imagesDir = AppComponents.get(context).prefs.getString("defaultImagesDir", "");
             // The saved images dir preference goes into info.payload, or an empty string when it
             // is unset.
             profile.info.payload = imagesDir;

@@ -66,7 +66,7 @@ public final class LoadAyahsTask extends AsyncTask<Void, Void, List<AyahText>> {
             Cursor arabicCursor;
             Cursor cursor = database.query(verseRange[0], verseRange[1], verseRange[2], verseRange[3], "verses");
 
-            SharedPreferences prefs = (SharedPreferences) AppComponents.get(context).prefs;
+            SharedPreferences prefs = AppComponents.get(context).prefs;
             boolean ayahBeforeTrans = prefs.getBoolean("ayahBeforeTranslation", true);
 
             if (ayahBeforeTrans) {

@@ -56,7 +56,7 @@ public final class ImportController {
 		if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) {
 			return false;
 		}
-		EmojiSpan[] spans = (EmojiSpan[]) editable.getSpans(selectionStart, selectionEnd, EmojiSpan.class);
+		EmojiSpan[] spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan.class);
 		if (spans == null || spans.length <= 0) {
 			return false;
 		}
@@ -81,7 +81,7 @@ public final class ImportController {
 
 	public final void handleIntent(Intent intent) {
 		this.importing = false;
-		if (((Observable) this.pendingResult) != null) {
+		if (this.pendingResult != null) {
 			((Observable) this.pendingResult).observeOn(AndroidSchedulers.mainThread()).subscribe(new operators.ForwardingProducerObserver(10, this));
 			return;
 		}

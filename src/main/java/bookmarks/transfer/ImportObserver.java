@@ -47,7 +47,7 @@ public final class ImportObserver extends Subscriber {
 			case 0:
 				{
 					ImportController importController = (ImportController) target;
-					if (((QuranImportActivity) importController.activity) != null) {
+					if (importController.activity != null) {
 						Uri uri = (Uri) this.argument;
 						Context context = (Context) importController.context;
 						if (StoragePermissions.hasStoragePermission(context)) {
