@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import broadcast.LocalBroadcaster;
+import util.DbUtils;
 import net.jalrodex.quran.qaloun.R;
 
 // Sends the ProgressUpdate broadcasts of a download (and shows them as notifications 2 progress, 3 done, 4 failed).
@@ -81,7 +82,7 @@ public final class DownloadNotifier {
     }
 
     public Intent notifyError(DownloadDetails d, int errorCode, boolean willRetry) {
-        post(willRetry ? 2 : 4, d, context.getString(util.DbUtils.getErrorStringId(errorCode, true)), -1);
+        post(willRetry ? 2 : 4, d, context.getString(DbUtils.getErrorStringId(errorCode, true)), -1);
         return send(intent(d, willRetry ? "errorWillRetry" : "error").putExtra("errorCode", errorCode));
     }
 }

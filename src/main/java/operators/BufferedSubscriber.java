@@ -22,7 +22,7 @@ import rx.plugins.RxJavaHooks;
 public final class BufferedSubscriber extends Subscriber implements Action0 {
 
 	public final Subscriber child;
-	public final rx.Scheduler.Worker worker;
+	public final Scheduler.Worker worker;
 	public final boolean delayError;
 	public final AbstractQueue queue;
 	public final int limit;

@@ -4,8 +4,9 @@ import rx.Subscriber;
 import rx.android.schedulers.LooperScheduler;
 import rx.Scheduler;
 import rx.internal.util.RxRingBuffer;
+import rx.Observable;
 
-public final class OperatorBuffer implements rx.Observable.Operator {
+public final class OperatorBuffer implements Observable.Operator {
 
 	public final Scheduler scheduler;
 	public final boolean delayError;

@@ -2,11 +2,13 @@ package operators;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import rx.Subscriber;
+import rx.Observable;
+import bookmarks.transfer.ActionObserver;
 
 /**
  * The boolean state records whether the source has been connected.
  */
-public final class SubscribeOnce extends AtomicBoolean implements rx.Observable.OnSubscribe {
+public final class SubscribeOnce extends AtomicBoolean implements Observable.OnSubscribe {
 
 	public final ReplayCache subject;
 	
@@ -40,7 +42,7 @@ public final class SubscribeOnce extends AtomicBoolean implements rx.Observable.
 		if (!get() && compareAndSet(false, true)) {
 			// get() skips the CAS once connected. Only the caller whose compareAndSet wins reaches
 			// this point.
-			bookmarks.transfer.ActionObserver connection = new bookmarks.transfer.ActionObserver(5, subject);
+			ActionObserver connection = new ActionObserver(5, subject);
 			subject.subscriptions.set(connection);
 			subject.actual.unsafeSubscribe(connection);
 		}

@@ -7,6 +7,8 @@ import bookmarks.transfer.ActionObserver;
 import net.jalrodex.quran.ui.PagerActivity;
 import androidx.core.util.Pair;
 
+import java.util.Collections;
+
 // Looks up whether a page holds bookmarks and hands it to the reader's title.
 public final class PagerLoadTask extends AsyncTask<Integer, Void, Boolean> {
     public final PagerParams params;
@@ -19,7 +21,7 @@ public final class PagerLoadTask extends AsyncTask<Integer, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Integer... pages) {
-        for (String b : new BookmarkModel(activity, 14).prefs.getStringSet("bookmarks", java.util.Collections.emptySet())) {
+        for (String b : new BookmarkModel(activity, 14).prefs.getStringSet("bookmarks", Collections.emptySet())) {
             if (b.startsWith(pages[0] + ":")) return true;
         }
         return false;

@@ -2,6 +2,7 @@ package bookmarks.transfer;
 
 import app.functional.ValueTransformer;
 import rx.internal.operators.OnSubscribeDefer;
+import rx.Observable;
 
 /** 6: maps a buffered source to an Observable that parses it with the controller's bookmark model. */
 public final class BookmarkParseTransformer implements ValueTransformer {
@@ -16,6 +17,6 @@ public final class BookmarkParseTransformer implements ValueTransformer {
 
     @Override
     public Object apply(Object source) {
-        return rx.Observable.create(new OnSubscribeDefer(0, new BookmarkLoader(2, ((ImportController) target).model, source)));
+        return Observable.create(new OnSubscribeDefer(0, new BookmarkLoader(2, ((ImportController) target).model, source)));
     }
 }

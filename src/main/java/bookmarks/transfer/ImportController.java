@@ -31,6 +31,7 @@ import androidx.emoji2.text.flatbuffer.MetadataItem;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
+import operators.ForwardingProducerObserver;
 
 public final class ImportController {
 
@@ -82,7 +83,7 @@ public final class ImportController {
 	public final void handleIntent(Intent intent) {
 		this.importing = false;
 		if (this.pendingResult != null) {
-			((Observable) this.pendingResult).observeOn(AndroidSchedulers.mainThread()).subscribe(new operators.ForwardingProducerObserver(10, this));
+			((Observable) this.pendingResult).observeOn(AndroidSchedulers.mainThread()).subscribe(new ForwardingProducerObserver(10, this));
 			return;
 		}
 		Uri data = intent.getData();
@@ -129,7 +130,7 @@ public final class ImportController {
 					Paint paint = checker.mTextPaint;
 					String text = builder.toString();
 					if (Build.VERSION.SDK_INT >= 23) {
-						exists = androidx.core.graphics.PaintCompat.Api23Impl.hasGlyph(paint, text);
+						exists = PaintCompat.Api23Impl.hasGlyph(paint, text);
 					} else {
 						int length = text.length();
 						if (length != 1 || !Character.isWhitespace(text.charAt(0))) {
