@@ -21,7 +21,7 @@ public final class DownloadNotifier {
     public DownloadNotifier(Context context) {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("downloads",
                     context.getString(R.string.downloading_title), NotificationManager.IMPORTANCE_LOW));
         }
@@ -37,7 +37,7 @@ public final class DownloadNotifier {
     }
 
     private void post(int id, DownloadDetails d, String text, int progress) {
-        Notification.Builder b = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, "downloads")
+        Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, "downloads")
                 : new Notification.Builder(context);
         b.setSmallIcon(R.drawable.ic_notification).setContentTitle(d.notificationName).setContentText(text);
         if (id == 2) {

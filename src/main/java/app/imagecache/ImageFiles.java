@@ -43,7 +43,7 @@ public abstract class ImageFiles {
             throw new IllegalArgumentException("unit == null");
         }
         long millis = seconds.toMillis(15L);
-        if (millis > 2147483647L) {
+        if (millis > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("Timeout too large.");
         }
         if (millis == 0L) {
@@ -54,7 +54,7 @@ public abstract class ImageFiles {
             throw new IllegalArgumentException("unit == null");
         }
         long millis2 = seconds.toMillis(20L);
-        if (millis2 > 2147483647L) {
+        if (millis2 > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("Timeout too large.");
         }
         if (millis2 == 0L) {
@@ -280,7 +280,7 @@ public abstract class ImageFiles {
             return false;
         }
         String state = Environment.getExternalStorageState();
-        if (state.equals("mounted")) {
+        if (state.equals(Environment.MEDIA_MOUNTED)) {
             File dir = new File(widthDir + File.separator);
             if (dir.isDirectory()) {
                 String[] files = dir.list();
@@ -408,7 +408,7 @@ public abstract class ImageFiles {
     public static String getStorageRoot(Context context) {
         String dir = AppComponents.get(context).getStorageDir(context);
         String state = Environment.getExternalStorageState();
-        if (!state.equals("mounted")) {
+        if (!state.equals(Environment.MEDIA_MOUNTED)) {
             if (dir != null && (dir.equals(Environment.getExternalStorageDirectory().getAbsolutePath()) || (dir.contains("net.jalrodex.quran.qaloun") && context.getExternalFilesDir(null) == null))) {
                 dir = null;
             }

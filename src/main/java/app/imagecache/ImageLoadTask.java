@@ -2,6 +2,7 @@ package app.imagecache;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Process;
 
 import java.lang.ref.WeakReference;
 
@@ -30,7 +31,7 @@ public final class ImageLoadTask implements Runnable {
         int page = this.page;
         Context context = this.appContext;
         // Level 10 is the Android background thread priority.
-        android.os.Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         ImageResult result = null;
         OutOfMemoryError oomError = null;
         // An OutOfMemoryError is held rather than thrown, so the alternate-size attempt can still

@@ -30,7 +30,7 @@ public final class ScreenProfile {
         // Rebuilds on first use or after an orientation change, so the dimensions match the
         // current rotation.
         if (instance == null || lastOrientation != context.getResources().getConfiguration().orientation) {
-            WindowManager wm = (WindowManager) context.getSystemService("window");
+            WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             ScreenProfile profile = new ScreenProfile(display);
             String imagesDir = AppComponents.get(context).prefs.getString("defaultImagesDir", "");

@@ -90,7 +90,7 @@ public final class ActionObserver extends Subscriber {
 				PreferencesFragment fragment = handler.fragment;
 				fragment.exportSubscription = null;
 				if (fragment.isAdded()) {
-					Toast.makeText(handler.context, R.string.export_data_error, 1).show();
+					Toast.makeText(handler.context, R.string.export_data_error, Toast.LENGTH_LONG).show();
 					return;
 				}
 				return;
@@ -128,10 +128,10 @@ public final class ActionObserver extends Subscriber {
 				return;
 			case 2:
 				Uri uri = (Uri) value;
-				Intent intent = new Intent("android.intent.action.SEND");
+				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("application/json");
-				intent.addFlags(1);
-				intent.putExtra("android.intent.extra.STREAM", uri);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				intent.putExtra(Intent.EXTRA_STREAM, uri);
 				ExportHandler handler = (ExportHandler) target;
 				if (handler.fragment.context.getPackageManager().queryIntentActivities(intent, 0).size() > 1) {
 					Context context = handler.context;
@@ -141,7 +141,7 @@ public final class ActionObserver extends Subscriber {
 				PreferencesFragment fragment = handler.fragment;
 				File file = new File(fragment.context.getExternalFilesDir(null), "backups");
 				String string = fragment.context.getString(R.string.exported_data, file.toString());
-				Toast.makeText(fragment.context, string, 1).show();
+				Toast.makeText(fragment.context, string, Toast.LENGTH_LONG).show();
 				return;
 			case 3:
 				List list = (List) value;

@@ -90,7 +90,7 @@ public final class ImportController {
 		if (data == null) {
 			Bundle extras = intent.getExtras();
 			if (extras != null) {
-				data = (Uri) extras.get("android.intent.extra.STREAM");
+				data = (Uri) extras.get(Intent.EXTRA_STREAM);
 			}
 		}
 		if (data != null) {
@@ -117,7 +117,7 @@ public final class ImportController {
 			int sdk = Build.VERSION.SDK_INT;
 			boolean exists;
 			check: {
-				if (sdk >= 23 || sdkAdded <= sdk) {
+				if (sdk >= Build.VERSION_CODES.M || sdkAdded <= sdk) {
 					ThreadLocal builders = DefaultGlyphChecker.sStringBuilder;
 					if (builders.get() == null) {
 						builders.set(new StringBuilder());
@@ -129,7 +129,7 @@ public final class ImportController {
 					}
 					Paint paint = checker.mTextPaint;
 					String text = builder.toString();
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						exists = PaintCompat.Api23Impl.hasGlyph(paint, text);
 					} else {
 						int length = text.length();

@@ -60,7 +60,7 @@ public final class ImportObserver extends Subscriber {
 								importController.importing = true;
 								if (StoragePermissions.canRequestPermission(quranImportActivity)) {
 									AppComponents.get(context).markPermissionRequested();
-									ActivityCompat.requestPermissions((QuranImportActivity) importController.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+									ActivityCompat.requestPermissions((QuranImportActivity) importController.activity, new String[]{StoragePermissions.STORAGE}, 1);
 								} else {
 									((QuranImportActivity) importController.activity).showError(R.string.import_data_permissions_error);
 								}
