@@ -154,8 +154,8 @@ public abstract class ImageFiles {
         }
         // ws and wss schemes are rewritten to http and https before parsing. The https base URL
         // above passes unchanged.
-        boolean httpPrefix = url.regionMatches(true, 0, "ws:", 0, 3);
-        if (httpPrefix) {
+        boolean wsPrefix = url.regionMatches(true, 0, "ws:", 0, 3);
+        if (wsPrefix) {
             url = "http:" + url.substring(3);
         } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
             url = "https:" + url.substring(4);

@@ -39,8 +39,8 @@ public final class HandlerWorker extends Worker {
     }
 
     @Override
-    public Disposable schedule(Invokable actionSchedule) {
-        return schedule(actionSchedule, 0, TimeUnit.MILLISECONDS);
+    public Disposable schedule(Invokable action) {
+        return schedule(action, 0, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class HandlerWorker extends Worker {
     }
 
     @Override
-    public Disposable schedule(Invokable action, long timeout, TimeUnit timeUnit) {
+    public Disposable schedule(Invokable action, long delay, TimeUnit timeUnit) {
         // Once disposed, nothing more is posted.
         if (disposed) return Scheduler.DISPOSED;
         ScheduledRunnable scheduled = new ScheduledRunnable(action, handler);
@@ -59,7 +59,7 @@ public final class HandlerWorker extends Worker {
         // Tagging the message with this worker lets dispose remove every message it posted,
         // without touching other workers that share the handler.
         message.obj = this;
-        handler.sendMessageDelayed(message, timeUnit.toMillis(timeout));
+        handler.sendMessageDelayed(message, timeUnit.toMillis(delay));
         // dispose may run between the first check and sendMessageDelayed and leave this message
         // queued. Checking again here removes it.
         if (disposed) {

@@ -33,10 +33,10 @@ public final class LoadAyahsTask extends AsyncTask<Void, Void, List<AyahText>> {
     public String databaseName = null;
     public boolean dataMissing;
 
-    public LoadAyahsTask(FragmentActivity context, int loc, int scrollToAyah, String databaseName, TranslationView view) {
+    public LoadAyahsTask(FragmentActivity context, int page, int scrollToAyah, String databaseName, TranslationView view) {
         this.context = context;
         this.databaseName = databaseName;
-        verseRange = DbUtils.toRange(loc);
+        verseRange = DbUtils.toRange(page);
         this.scrollToAyah = scrollToAyah;
         // Held weakly so a pending task does not keep the view alive; onPostExecute copes with it
         // being cleared.
@@ -52,7 +52,7 @@ public final class LoadAyahsTask extends AsyncTask<Void, Void, List<AyahText>> {
     }
 
     /**
-     * Returns null only when loc yields no range; a failed query is swallowed and returns whatever
+     * Returns null only when the page yields no range; a failed query is swallowed and returns whatever
      * rows were gathered, possibly none.
      */
     private List<AyahText> toList(Context context, Integer[] verseRange, String translation) {
