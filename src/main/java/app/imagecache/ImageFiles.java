@@ -172,7 +172,6 @@ public abstract class ImageFiles {
         builder.url = parsed;
 
         Request request = builder.build();
-        HttpClient client = ImageFiles.client;
         Call call = new Call(client, request);
         InputStream in = null;
         try {

@@ -27,8 +27,6 @@ public final class ImageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        String imageName = this.imageName;
-        int page = this.page;
         Context context = this.appContext;
         // Level 10 is the Android background thread priority.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);

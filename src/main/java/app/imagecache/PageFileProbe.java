@@ -24,7 +24,6 @@ public final class PageFileProbe implements ValueTransformer {
         switch (this.mode){
             case 0:
                 Integer sura = (Integer) obj;
-                File folder = this.folder;
                 // Pads the sura number to three digits, e.g. 7 gives 007.mp3 and 42 gives 042.mp3.
                 // It returns the sura only when that file exists, else null.
                 File audioFile = new File(folder, ModeUtil.appendAndBuild(new StringBuilder(),

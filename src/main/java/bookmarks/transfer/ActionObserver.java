@@ -73,8 +73,6 @@ public final class ActionObserver extends Subscriber {
 
 	@Override
 	public final void onError(Throwable error) {
-		int kind = this.kind;
-		Object target = this.target;
 		switch (kind) {
 			case 0:
 				QuranImportActivity quranImportActivity = (QuranImportActivity) ((ImportController) target).activity;
@@ -110,8 +108,6 @@ public final class ActionObserver extends Subscriber {
 
 	@Override
 	public final void onNext(Object value) {
-		int kind = this.kind;
-		Object target = this.target;
 		int index = 0;
 		switch (kind) {
 			case 0:

@@ -37,9 +37,6 @@ public final class BookmarkLoader implements Func0 {
 	}
 
 	public final Observable load() {
-		int kind = this.kind;
-		Object input = this.input;
-		Object owner = this.owner;
 		switch (kind) {
 			case 0:
 				{

@@ -41,8 +41,6 @@ public final class ImportObserver extends Subscriber {
 
 	@Override // rx.Subscriber
 	public final void onError(Throwable error) {
-		int kind = this.kind;
-		Object target = this.target;
 		switch (kind) {
 			case 0:
 				{
@@ -77,7 +75,6 @@ public final class ImportObserver extends Subscriber {
 
 	@Override // rx.Subscriber
 	public final void onCompleted() {
-		int kind = this.kind;
 		switch (kind) {
 			case 0:
 				return;
@@ -89,8 +86,6 @@ public final class ImportObserver extends Subscriber {
 
 	@Override // rx.Subscriber
 	public final void onNext(Object value) {
-		int kind = this.kind;
-		Object target = this.target;
 		switch (kind) {
 			case 0:
 				BookmarkData bookmarkData = (BookmarkData) value;
@@ -109,8 +104,6 @@ public final class ImportObserver extends Subscriber {
 
 	@Override // rx.Subscriber
 	public final void setProducer(Producer producer) {
-		int kind = this.kind;
-		Object argument = this.argument;
 		switch (kind) {
 			case 1:
 				((ProducerArbiter) argument).setProducer(producer);
