@@ -27,8 +27,8 @@ public final class DownloadNotifier {
         }
     }
 
-    private static Intent intent(DownloadDetails d, String state) {
-        return new Intent(ACTION).putExtra("downloadType", d.downloadType).putExtra("state", state);
+    private static Intent intent(DownloadDetails details, String state) {
+        return new Intent(ACTION).putExtra("downloadType", details.downloadType).putExtra("state", state);
     }
 
     private Intent send(Intent intent) {
@@ -36,53 +36,53 @@ public final class DownloadNotifier {
         return intent;
     }
 
-    private void post(int id, DownloadDetails d, String text, int progress) {
-        Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, "downloads")
+    private void post(int id, DownloadDetails details, String text, int progress) {
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, "downloads")
                 : new Notification.Builder(context);
-        b.setSmallIcon(R.drawable.ic_notification).setContentTitle(d.notificationName).setContentText(text);
+        builder.setSmallIcon(R.drawable.ic_notification).setContentTitle(details.notificationName).setContentText(text);
         if (id == 2) {
-            b.setOngoing(true).setProgress(100, Math.max(progress, 0), progress < 0);
+            builder.setOngoing(true).setProgress(100, Math.max(progress, 0), progress < 0);
         } else {
             notificationManager.cancel(2);
         }
-        notificationManager.notify(id, b.build());
+        notificationManager.notify(id, builder.build());
     }
 
     // Overall percent: of the file, or of the range when there are several files; -1 when unknown.
-    public Intent notifyProgress(DownloadDetails d, long downloaded, long total) {
-        int p = total > 0 ? (int) (downloaded * 100 / total) : -1;
-        if (d.totalFiles > 1) {
-            p = (100 * (d.currentFile - 1) + Math.max(p, 0)) / d.totalFiles;
+    public Intent notifyProgress(DownloadDetails details, long downloaded, long total) {
+        int percent = total > 0 ? (int) (downloaded * 100 / total) : -1;
+        if (details.totalFiles > 1) {
+            percent = (100 * (details.currentFile - 1) + Math.max(percent, 0)) / details.totalFiles;
         }
-        Intent intent = intent(d, "downloading").putExtra("progress", p).putExtra("downloadedSize", downloaded)
-                .putExtra("totalSize", total).putExtra("sura", d.sura).putExtra("ayah", d.ayah);
+        Intent intent = intent(details, "downloading").putExtra("progress", percent).putExtra("downloadedSize", downloaded)
+                .putExtra("totalSize", total).putExtra("sura", details.sura).putExtra("ayah", details.ayah);
         // Only a new percent or a new file is broadcast.
-        if (p != lastProgress || d.currentFile != lastMax) {
-            lastProgress = p;
-            lastMax = d.currentFile;
-            post(2, d, context.getString(R.string.downloading_title), p);
+        if (percent != lastProgress || details.currentFile != lastMax) {
+            lastProgress = percent;
+            lastMax = details.currentFile;
+            post(2, details, context.getString(R.string.downloading_title), percent);
             send(intent);
         }
         return intent;
     }
 
-    public Intent notifyProcessing(DownloadDetails d, int processedFiles, int totalFiles) {
-        post(2, d, context.getString(R.string.extracting_title), -1);
-        return send(intent(d, "processing").putExtra("progress", 100 * processedFiles / totalFiles)
+    public Intent notifyProcessing(DownloadDetails details, int processedFiles, int totalFiles) {
+        post(2, details, context.getString(R.string.extracting_title), -1);
+        return send(intent(details, "processing").putExtra("progress", 100 * processedFiles / totalFiles)
                 .putExtra("processedFiles", processedFiles).putExtra("totalFiles", totalFiles));
     }
 
-    public Intent notifyDownloadSuccessful(DownloadDetails d) {
-        post(3, d, context.getString(R.string.downloading_title), 100);
-        return send(intent(d, "success"));
+    public Intent notifyDownloadSuccessful(DownloadDetails details) {
+        post(3, details, context.getString(R.string.downloading_title), 100);
+        return send(intent(details, "success"));
     }
 
-    public Intent notifyCachedDownload(DownloadDetails d) {
-        return notifyDownloadSuccessful(d);
+    public Intent notifyCachedDownload(DownloadDetails details) {
+        return notifyDownloadSuccessful(details);
     }
 
-    public Intent notifyError(DownloadDetails d, int errorCode, boolean willRetry) {
-        post(willRetry ? 2 : 4, d, context.getString(DbUtils.getErrorStringId(errorCode, true)), -1);
-        return send(intent(d, willRetry ? "errorWillRetry" : "error").putExtra("errorCode", errorCode));
+    public Intent notifyError(DownloadDetails details, int errorCode, boolean willRetry) {
+        post(willRetry ? 2 : 4, details, context.getString(DbUtils.getErrorStringId(errorCode, true)), -1);
+        return send(intent(details, willRetry ? "errorWillRetry" : "error").putExtra("errorCode", errorCode));
     }
 }

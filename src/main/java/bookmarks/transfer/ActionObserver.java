@@ -136,8 +136,8 @@ public final class ActionObserver extends Subscriber {
 				}
 				PreferencesFragment fragment = handler.fragment;
 				File file = new File(fragment.context.getExternalFilesDir(null), "backups");
-				String string = fragment.context.getString(R.string.exported_data, file.toString());
-				Toast.makeText(fragment.context, string, Toast.LENGTH_LONG).show();
+				String message = fragment.context.getString(R.string.exported_data, file.toString());
+				Toast.makeText(fragment.context, message, Toast.LENGTH_LONG).show();
 				return;
 			case 3:
 				List list = (List) value;
