@@ -136,8 +136,7 @@ public abstract class ImageFiles {
      * failure returns code 3.
      */
     public static ImageResult fetchImage(Context context, String name, boolean alreadyTried) {
-        String baseUrl = imagesBaseUrl;
-        StringBuilder sb = new StringBuilder(baseUrl);
+        StringBuilder sb = new StringBuilder(imagesBaseUrl);
         ScreenProfile profile = ScreenProfile.instance;
         // Builds the profile when none exists yet, so the width suffix is always available here.
         if (profile == null) {
