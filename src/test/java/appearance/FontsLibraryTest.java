@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: TextAppearance with its font callbacks, and ViewCallbacks' font loading. */
+/** TextAppearance with its font callbacks, and ViewCallbacks' font loading. */
 @RunWith(RobolectricTestRunner.class)
 public class FontsLibraryTest {
     final Application ctx = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import rx.exceptions.MissingBackpressureException;
 
-/** Issue 10: observeOn, cache and publish operators, and the schedulers. */
+/** The observeOn, cache and publish operators, and the schedulers. */
 @RunWith(RobolectricTestRunner.class)
 public class RxLibraryTest {
     static class Rec extends Subscriber {

@@ -58,7 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.support.v4.media.MediaBrowserCompat.MediaBrowserImplBase;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 
-/** Issue 10: ViewCallbacks' other kinds, TranslationStore's non-database kinds, MultiTargetRunnable, tints, ordering, errors, certificates. */
+/** ViewCallbacks' other kinds, TranslationStore's non-database kinds, MultiTargetRunnable, tints, ordering, errors, certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryRestTest {
     final Activity ctx = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: dialog internals, CreatorRegistrar and LocaleConfigHelper. */
+/** Dialog internals, CreatorRegistrar and LocaleConfigHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogLibraryTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
