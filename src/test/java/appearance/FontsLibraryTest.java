@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.ViewCallbacks;
-import fontprovider.ActionHandler;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import fontres.FontFamilyEntry;
 import fontres.FontFileEntry;
 import net.jalrodex.quran.qaloun.R;
@@ -77,10 +77,10 @@ public class FontsLibraryTest {
     @Test
     public void viewCallbacksPickTheClosestFontAndLoadThroughTempFiles() {
         ViewCallbacks vc = new ViewCallbacks(12);
-        ActionHandler upright = new ActionHandler(null, 400, false), italic = new ActionHandler(null, 600, true),
-                twin = new ActionHandler(null, 600, true);
-        assertSame(italic, vc.findBestFontInfo(1, new ActionHandler[]{upright, italic, twin}));
-        assertNull(vc.loadFromFontInfos(ctx, new ActionHandler[0], 0));
+        FontInfo upright = new FontInfo(null, 400, false), italic = new FontInfo(null, 600, true),
+                twin = new FontInfo(null, 600, true);
+        assertSame(italic, vc.findBestFontInfo(1, new FontInfo[]{upright, italic, twin}));
+        assertNull(vc.loadFromFontInfos(ctx, new FontInfo[0], 0));
         assertEquals(0, ViewCallbacks.getNativeInstance(null));
 
         FontFileEntry regular = new FontFileEntry("res/font/a.ttf", 400, false, R.drawable.ic_play),

@@ -52,7 +52,7 @@ import emoji.TextViewHelper;
 
 import fab.ButtonSize;
 
-import fontprovider.ActionHandler;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import fontres.FontFamilyEntry;
 import fontres.FontFileEntry;
@@ -278,14 +278,14 @@ public class ViewCallbacks
         return typeface;
     }
 
-    public Typeface loadFromFontInfos(Context context, ActionHandler[] fonts, int style) {
+    public Typeface loadFromFontInfos(Context context, FontInfo[] fonts, int style) {
         InputStream stream = null;
         // An empty array returns before any font is chosen, because pickClosest would return null
         // and font.uri would fail.
         if (fonts.length < 1) {
             return null;
         }
-        ActionHandler font = this.findBestFontInfo(style, fonts);
+        FontInfo font = this.findBestFontInfo(style, fonts);
         try {
             ContentResolver cr = context.getContentResolver();
             stream = cr.openInputStream(font.uri);
@@ -329,10 +329,10 @@ public class ViewCallbacks
         }
     }
 
-    public ActionHandler findBestFontInfo(int requestedStyle, ActionHandler[] fonts) {
+    public FontInfo findBestFontInfo(int requestedStyle, FontInfo[] fonts) {
         // The temporary instance serves only as the StyleExtractor; getWeight and isItalic read
-        // the fields of each ActionHandler.
-        return (ActionHandler)pickClosest(fonts, requestedStyle, new ViewCallbacks(11, this));
+        // the fields of each FontInfo.
+        return (FontInfo)pickClosest(fonts, requestedStyle, new ViewCallbacks(11, this));
     }
 
     public NodeInfo findFocus(int focus) {
@@ -719,10 +719,10 @@ public class ViewCallbacks
     }
     @Override
     public final int getWeight(Object object) {
-        return ((ActionHandler) object).weight;
+        return ((FontInfo) object).weight;
     }
     @Override
     public final boolean isItalic(Object object) {
-        return ((ActionHandler) object).italic;
+        return ((FontInfo) object).italic;
     }
 }

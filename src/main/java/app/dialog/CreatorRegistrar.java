@@ -10,7 +10,7 @@ import util.ModeUtil;
 import creator.ICreator;
 import androidx.fragment.app.SpecialEffectsController.Operation;
 import remote.CreatorException;
-import signal.ObserverKey;
+import androidx.core.os.CancellationSignal;
 import checks.Checks;
 import flags.FlagHolder;
 
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The meaning of host and receiver depends on the constructor: a class name and the loaded
- * creator; an Operation and its ObserverKey; or a BroadcastReceiver and a ContextHolder. Call only the
+ * creator; an Operation and its CancellationSignal; or a BroadcastReceiver and a ContextHolder. Call only the
  * methods that match.
  */
 public abstract class CreatorRegistrar {
@@ -53,14 +53,14 @@ public abstract class CreatorRegistrar {
         }
     }
 
-    public CreatorRegistrar(Operation receiver, ObserverKey host) {
+    public CreatorRegistrar(Operation receiver, CancellationSignal host) {
         this.receiver = receiver;
         this.host = host;
     }
 
     public final void removeObserver() {
         Operation operation = (Operation) receiver;
-        ObserverKey key = (ObserverKey) host;
+        CancellationSignal key = (CancellationSignal) host;
         HashSet observers = operation.mSpecialEffectsSignals;
         // operation.complete() runs only when this key was present and was the last observer.
         if (observers.remove(key) && observers.isEmpty()) {

@@ -17,12 +17,12 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import actions.ViewActionHandler;
-import handlers.ActionHandler;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import items.ListItem;
 
 /**
  * The two fields change meaning with the constructor. screenSize is the screen's long side, a
- * theme id, a list cursor, bits or an offset. payload is DialogParams, a list, ActionHandler[] or
+ * theme id, a list cursor, bits or an offset. payload is DialogParams, a list, FontInfo[] or
  * a BottomSheetBehavior. Each method casts payload to the type it needs.
  */
 public final class DialogBuilder implements ViewActionHandler {
@@ -214,7 +214,7 @@ public final class DialogBuilder implements ViewActionHandler {
         return (ListItem) ((List) payload).get(screenSize++);
     }
 
-    public DialogBuilder(int bits, ActionHandler[] codes) {
+    public DialogBuilder(int bits, FontInfo[] codes) {
         screenSize = bits; payload = codes; }
 
     public DialogBuilder(BottomSheetBehavior sheet, int offs) { payload = sheet; screenSize = offs; }

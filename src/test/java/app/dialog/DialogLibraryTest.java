@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatSpinner.DropdownPopup;
 import androidx.fragment.app.SpecialEffectsController.Operation;
 import java.util.*;
 import net.jalrodex.quran.qaloun.R;
-import signal.ObserverKey;
+import androidx.core.os.CancellationSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +97,7 @@ public class DialogLibraryTest {
 
         Registrar(String action) { super(new ContextHolder(RuntimeEnvironment.getApplication())); this.action = action; }
         Registrar() { action = null; }
-        Registrar(Operation op, ObserverKey key) { super(op, key); action = null; }
+        Registrar(Operation op, CancellationSignal key) { super(op, key); action = null; }
         public creator.ICreator createCreator(IBinder b) { return null; }
         public IntentFilter createFilter() { return action == null ? new IntentFilter() : new IntentFilter(action); }
         public int getVersion() { return 0; }
@@ -115,7 +115,7 @@ public class DialogLibraryTest {
         assertThrows(remote.CreatorException.class, () -> new Registrar().loadCreator(app));
 
         View view = new View(activity); Operation op = new Operation(view, 2);
-        ObserverKey k1 = new ObserverKey(), k2 = new ObserverKey(); op.mSpecialEffectsSignals.addAll(List.of(k1, k2));
+        CancellationSignal k1 = new CancellationSignal(), k2 = new CancellationSignal(); op.mSpecialEffectsSignals.addAll(List.of(k1, k2));
         new Registrar(op, k1).removeObserver(); new Registrar(op, k1).removeObserver(); assertEquals(0, op.completed);
         new Registrar(op, k2).removeObserver(); assertEquals(1, op.completed);
         assertTrue(new Registrar(op, k1).isCompatible()); view.setVisibility(View.GONE);

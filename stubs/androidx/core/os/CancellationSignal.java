@@ -1,5 +1,5 @@
 // Stand-in for AndroidX CancellationSignal (a key object only).
-package signal;
+package androidx.core.os;
 
-public class ObserverKey {
+public class CancellationSignal {
 }
