@@ -220,16 +220,16 @@ public class MessageService extends JobIntentService {
         // after the date of the latest stored one, so at most once per calendar day for each
         // language.
         Date date = null;
-        Date nextDateAr = null;
-        Date nextDateEn = null;
-        Date nextDateFr = null;
-        Date nextDateEs = null;
+        Date latestDateAr = null;
+        Date latestDateEn = null;
+        Date latestDateFr = null;
+        Date latestDateEs = null;
         try {
             date = dateFormat.parse(currentDate);
-            nextDateAr = dateFormat.parse(dateDuaAr);
-            nextDateFr = dateFormat.parse(dateDuaFr);
-            nextDateEn = dateFormat.parse(dateDuaEn);
-            nextDateEs = dateFormat.parse(dateDuaEs);
+            latestDateAr = dateFormat.parse(dateDuaAr);
+            latestDateFr = dateFormat.parse(dateDuaFr);
+            latestDateEn = dateFormat.parse(dateDuaEn);
+            latestDateEs = dateFormat.parse(dateDuaEs);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class MessageService extends JobIntentService {
             // already exist, so the latest ids read above stay valid.
             syncPosts("ar", "dars");
             syncPosts("ar", "tafsir");
-            if (date.after(nextDateAr)) {
+            if (date.after(latestDateAr)) {
                 saveAndNotify("ar", "dars", idDuaArInt, currentDate, prefArAlert, messageSearch);
             }
 
@@ -260,20 +260,20 @@ public class MessageService extends JobIntentService {
             // enabled. Its notification still follows only the alert preference.
             if (isFrench || prefFrAlert) {
                 syncPosts("fr", "dars");
-                if (date.after(nextDateFr)) {
+                if (date.after(latestDateFr)) {
                     saveAndNotify("fr", "dars", idDuaFrInt, currentDate, prefFrAlert, messageSearch);
                 }
             }
             if (isEnglish || prefEnAlert) {
                 syncPosts("en", "dars");
-                if (date.after(nextDateEn)) {
+                if (date.after(latestDateEn)) {
                     saveAndNotify("en", "dars", idDuaEnInt, currentDate, prefEnAlert, messageSearch);
                 }
             }
 
             if (isSpanish || prefEsAlert) {
                 syncPosts("es", "dars");
-                if (date.after(nextDateEs)) {
+                if (date.after(latestDateEs)) {
                     saveAndNotify("es", "dars", idDuaEsInt, currentDate, prefEsAlert, messageSearch);
                 }
             }
